@@ -1,0 +1,9 @@
+package com.valteren.whpe.qrcode.bean.request
+
+/**
+ * Unset fields default to empty strings, never null.
+ */
+class LoginRequestBody {
+    var phoneNum = ""
+    var checkCode = ""
+}
