@@ -1,0 +1,7 @@
+package com.valteren.whpe.qrcode.bean.request
+
+class InitAmountBody {
+    var takeType = ""
+    var businessType = ""
+    var expressType = ""
+}

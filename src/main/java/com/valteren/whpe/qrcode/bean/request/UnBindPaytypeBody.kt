@@ -1,0 +1,5 @@
+package com.valteren.whpe.qrcode.bean.request
+
+class UnBindPaytypeBody {
+    var payWay = ""
+}

@@ -1,0 +1,6 @@
+package com.valteren.whpe.qrcode.bean.request
+
+class UnRegisterQrcodeBody {
+    var qrCardNo = ""
+    var faceCardId = ""
+}

@@ -1,0 +1,34 @@
+package com.valteren.whpe.qrcode.bean.request
+
+// Bodies of commands that no screen of the app sends; QrcodeRequest only passes them on.
+class AgreeVoteRouteBody
+class BindLaterPaytypeBody
+class CarefulRecordPostBody
+class ChangeFaceInfoBody
+class ChangePaytypeOrderBody
+class CheckRealNameReqBody
+class CustomQueryRouteBody
+class FoodMealCompanyBody
+class FoodMealCompanyStationBody
+class FoodMealDetailBody
+class FoodMealListBody
+class FoodOrderListBody
+class FoodOrderSubmitOrderBody
+class LockTicketBody
+class QueryFaceRequestBody
+class QueryNewCardRequestBody
+class QueryRouteDetailBody
+class QueryRouteRunListBody
+class QueryRunDateListBody
+class QueryUserTicketListBody
+class RealNameApplyInfoBody
+class RealNameReqBody
+class RealNamecheckStatusBody
+class RefundTicketBody
+class SearchStationOrRouteBody
+class ShowTicketBody
+class StudentCardPostBody
+class StudentCardRefundBody
+class StudentCardSettingPostBody
+class UnLockTicketBody
+class UploadLogRequestBody

@@ -1,0 +1,6 @@
+package com.valteren.whpe.qrcode.bean.request
+
+class UserCardQueryBody {
+    var cardType = ""
+    var IDCard = ""
+}
