@@ -40,7 +40,7 @@ import com.prinolix.qrcode.guizhou.panzhou.GYDZApplication;
 import com.prinolix.qrcode.guizhou.panzhou.R;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityLogin;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
-import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityNewsWeb;
+import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityTitleWeb;
 import com.prinolix.qrcode.guizhou.panzhou.activity.qrcode.ActivityQrcode;
 import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
 import com.prinolix.qrcode.guizhou.panzhou.bigtools.RechargeCardError;
@@ -1068,7 +1068,7 @@ public abstract class ParentActivity extends AppCompatActivity implements LoadQr
      * @param loginUrl
      */
     public void goToWebActivity(String title, String loginUrl) {
-        Intent intent = new Intent(this, ActivityNewsWeb.class);
+        Intent intent = new Intent(this, ActivityTitleWeb.class);
         intent.putExtra("webtitle", title);
         intent.putExtra("weburl", loginUrl);
         startActivity(intent);

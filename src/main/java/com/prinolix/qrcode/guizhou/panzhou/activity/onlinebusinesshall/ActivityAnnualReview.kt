@@ -25,6 +25,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.lcw.library.imagepicker.ImagePicker
 import com.lcw.library.imagepicker.utils.ImageLoader
+import com.prinolix.qrcode.guizhou.panzhou.listener.Listener
 import com.prinolix.qrcode.guizhou.panzhou.R
 import com.prinolix.qrcode.guizhou.panzhou.bigtools.DateUtils
 import com.prinolix.qrcode.guizhou.panzhou.bigtools.GlideLoader
@@ -424,11 +425,7 @@ class ActivityAnnualReview : NormalTitleActivity(),
             if (getinfo?.isNotEmpty() == true) {
                 if (getinfo[0] == "01") {//提交成功
                     showDialogBySure("提交成功", "年审结果可在业务办理进度中查询", "返回首页",
-                        object : DialogClickSureBack {
-                            override fun clickSure() {
-                                finish()
-                            }
-                        }
+                        Listener { finish() }
                     )
                 } else {
                     checkAllUpadate(getinfo[0],getinfo)

@@ -40,7 +40,7 @@ import com.prinolix.qrcode.guizhou.panzhou.utils.CommUtils;
 import com.prinolix.qrcode.guizhou.panzhou.utils.MyFileUtils;
 import com.prinolix.qrcode.guizhou.panzhou.utils.permission.PermissionInterceptor;
 import com.prinolix.qrcode.guizhou.panzhou.view.BottomPop;
-import com.prinolix.qrcode.guizhou.panzhou.view.adapter.SchoolLevelAdapter;
+import com.prinolix.qrcode.guizhou.panzhou.view.adapter.CardTypeAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -66,7 +66,7 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
 
     private LinearLayout ll_grade,ll_content;
     private BottomPop bottomPop;
-    private SchoolLevelAdapter schoolLevelAdapter;
+    private CardTypeAdapter schoolLevelAdapter;
 
     @Override
     protected void afterLayout() {
@@ -216,9 +216,9 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
         TextView tv_confirm = typeView.findViewById(R.id.tv_confirm);
         RecyclerView rv_typelist = typeView.findViewById(R.id.rv_card_type_list);
         rv_typelist.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        schoolLevelAdapter = new SchoolLevelAdapter(typeList);
+        schoolLevelAdapter = new CardTypeAdapter(typeList);
         if(schoolLevelAdapter == null){
-            schoolLevelAdapter = new SchoolLevelAdapter(typeList);
+            schoolLevelAdapter = new CardTypeAdapter(typeList);
         }
         rv_typelist.setAdapter(schoolLevelAdapter);
         tv_confirm.setOnClickListener(new View.OnClickListener() {

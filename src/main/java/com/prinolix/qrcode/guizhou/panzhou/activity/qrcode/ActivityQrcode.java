@@ -207,9 +207,10 @@ public class ActivityQrcode extends BackgroundTitleActivity implements InitQrcod
 
 
     /**
-     * Only valid after onInitqrcodeSucces has parsed initQrcodeBean; qrData is stored as Base64.
+     * Empty until onInitqrcodeSucces has parsed initQrcodeBean; qrData is stored as Base64.
      */
     public String getQrcodedata() {
+        if (initQrcodeBean == null) return "";
         String qrCodeDataBase64 = initQrcodeBean.getQrData();
         return new String(Base64.decode(qrCodeDataBase64));
     }

@@ -32,7 +32,7 @@ class CardAnnualReviewAction {
     }
 
     interface  Inter_cardcareful {
-        fun onCarefulSuccess(getinfo: ArrayList<String>)
+        fun onCarefulSuccess(getinfo: ArrayList<String>?)
         fun onCarefulFailed(resmsg: String?)
     }
 

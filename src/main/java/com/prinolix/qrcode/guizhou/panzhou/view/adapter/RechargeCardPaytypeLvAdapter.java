@@ -94,6 +94,10 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
         this.int_paytype_select = int_paytype_select;
     }
 
+    public int getPaytypePosition() {
+        return int_paytype_select;
+    }
+
     /**
      * Throws IndexOutOfBoundsException if the index is out of range, including on an empty list
      * with the default 0.

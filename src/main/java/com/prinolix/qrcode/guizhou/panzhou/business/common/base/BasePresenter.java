@@ -1,0 +1,5 @@
+package com.prinolix.qrcode.guizhou.panzhou.business.common.base;
+
+public interface BasePresenter {
+    void onDestroy();
+}

@@ -1,0 +1,5 @@
+package com.prinolix.qrcode.guizhou.panzhou.listener;
+
+public interface Listener {
+    void onResult();
+}

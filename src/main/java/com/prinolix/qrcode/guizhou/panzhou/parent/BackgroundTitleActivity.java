@@ -1,0 +1,36 @@
+package com.prinolix.qrcode.guizhou.panzhou.parent;
+
+import android.view.View;
+
+import com.prinolix.qrcode.guizhou.panzhou.R;
+
+/**
+ * A screen whose title bar (rl_title) lies over a coloured page; its colour is set with
+ * setMyTitleColor.
+ */
+public class BackgroundTitleActivity extends ParentActivity {
+    @Override
+    protected void beforeLayout() {
+    }
+
+    @Override
+    protected void setActivityLayout() {
+    }
+
+    @Override
+    protected void onCreatebindView() {
+    }
+
+    @Override
+    protected void onCreateInitView() {
+    }
+
+    @Override
+    protected void afterLayout() {
+    }
+
+    public void setMyTitleColor(int colorRes) {
+        View title = findViewById(R.id.rl_title);
+        if (title != null) title.setBackgroundColor(getColors(colorRes));
+    }
+}

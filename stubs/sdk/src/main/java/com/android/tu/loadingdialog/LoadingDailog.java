@@ -1,0 +1,52 @@
+package com.android.tu.loadingdialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/** Stand-in for LoadingDialog (not served): a spinner with a message. */
+public class LoadingDailog extends Dialog {
+
+    public LoadingDailog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private String message = "";
+        private boolean cancelable = true;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public LoadingDailog create() {
+            LoadingDailog dialog = new LoadingDailog(context);
+            LinearLayout layout = new LinearLayout(context);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setGravity(Gravity.CENTER);
+            layout.setPadding(48, 48, 48, 48);
+            layout.addView(new ProgressBar(context));
+            TextView text = new TextView(context);
+            text.setText(message);
+            layout.addView(text);
+            dialog.setContentView(layout);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
+            return dialog;
+        }
+    }
+}
