@@ -1,0 +1,139 @@
+package com.prinolix.qrcode.guizhou.panzhou;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityLogin;
+import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
+import com.prinolix.qrcode.guizhou.panzhou.data.SharePreferenceParam;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, started once in this JVM; the
+ * "panzhou.server" setting points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StandInServer server;
+    private static int phones;
+
+    @Before
+    public void startServer() throws Exception {
+        synchronized (AppTestBase.class) {
+            if (server == null) {
+                server = new StandInServer().start(0);
+                System.setProperty("panzhou.server", server.url());
+            }
+        }
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until cond holds; fails after 10 s. */
+    protected static void waitFor(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Runs the main looper for ms of its clock, so that delayed posts run. */
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** The launcher, once the city parameters are loaded. */
+    protected static ActivityController<ActivityMain> startMain() {
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        waitFor("the city parameters", () -> new SharePreferenceParam(context()).getParamStatus() && !loadingShown());
+        return main;
+    }
+
+    protected static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The activity that the given one started last, started as the system would. */
+    protected static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
+            fail("expected " + cls.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** A new phone number, logged in through the login screen with the code the server sent. */
+    protected static String login() {
+        String phone = String.format("1390000%04d", ++phones);
+        ActivityController<ActivityLogin> c = open(ActivityLogin.class, new Intent());
+        ActivityLogin login = c.get();
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_getcode).performClick();
+        waitFor("the SMS code", () -> server.store.smsCode(phone) != null && !loadingShown());
+        ((TextView) login.findViewById(R.id.et_code)).setText(server.store.smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the login", login::isFinishing);
+        c.pause().stop().destroy();
+        return phone;
+    }
+
+    protected static boolean loadingShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.getClass().getSimpleName().equals("LoadingDailog");
+    }
+
+    /** The text of the dialog shown last, if it is still showing. */
+    protected static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        return String.join("\n", texts(d.getWindow().getDecorView()));
+    }
+
+    /** The texts of the visible TextViews under view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
