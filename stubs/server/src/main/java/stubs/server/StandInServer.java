@@ -159,8 +159,8 @@ public final class StandInServer {
         JsonObject reply = new JsonObject();
         try {
             Entry entry = commands.get(service + "#" + cmdType);
+            checkShared(call, cmdType, entry == null || entry.login);
             if (entry == null) throw new Reply("99", "未知的请求：" + service + " " + cmdType);
-            checkShared(call, cmdType, entry.login);
             JsonObject data = entry.command.run(call);
             reply.addProperty("respCode", "01");
             reply.addProperty("respMsg", "成功");

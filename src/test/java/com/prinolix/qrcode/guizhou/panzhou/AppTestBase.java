@@ -121,6 +121,28 @@ public abstract class AppTestBase {
         return String.join("\n", texts(d.getWindow().getDecorView()));
     }
 
+    /** Taps the button with this text in the dialog shown last. */
+    protected static void clickDialog(String text) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (button == null) fail("no button " + text + " in " + dialogText());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible TextView under view that shows this text. */
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews under view, in order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
