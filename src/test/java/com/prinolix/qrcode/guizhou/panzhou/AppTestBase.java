@@ -54,11 +54,11 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until cond holds; fails after 10 s. */
+    /** Runs the main looper, its clock going on as time does, until cond holds; fails after 10 s. */
     protected static void waitFor(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(20);
             if (cond.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
