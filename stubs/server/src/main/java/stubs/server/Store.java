@@ -42,7 +42,7 @@ public final class Store {
     final Map<String, String> smsCodes = new HashMap<>();
     public JsonArray news;
     public JsonArray spaces;
-    final Map<String, List<JsonObject>> suggestions = new HashMap<>();
+    public final Map<String, List<JsonObject>> suggestions = new HashMap<>();
     int nextSuggestId = 1;
 
     static Store seeded() {
