@@ -93,6 +93,9 @@ public final class StandInServer {
         AccountCommands.register(this);
         NewsCommands.register(this);
         SuggestCommands.register(this);
+        CardCommands.register(this);
+        PayCommands.register(this);
+        RecordCommands.register(this);
     }
 
     /** Registers a command of a service; login says whether it needs a logged-in user. */

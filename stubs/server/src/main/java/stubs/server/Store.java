@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -25,6 +26,13 @@ public final class Store {
         public final String phone;
         public final String uid;
         public String token;
+        /** qrcardCode -> this user's card of that type (status, cardNo, balance, deposit, ...). */
+        public final Map<String, JsonObject> cards = new LinkedHashMap<>();
+        public final List<JsonObject> rides = new ArrayList<>();
+        public final List<JsonObject> orders = new ArrayList<>();
+        public final List<JsonObject> refunds = new ArrayList<>();
+        public final List<JsonObject> reviews = new ArrayList<>();
+        public final List<JsonObject> applications = new ArrayList<>();
 
         User(String phone) {
             this.phone = phone;
@@ -41,23 +49,43 @@ public final class Store {
     public final Map<String, User> users = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     public JsonArray news;
+    /** The card types, and the ID numbers that hold a physical card (the card system's part). */
+    public JsonArray cardTypes;
+    JsonArray physicalCards;
+    JsonObject accounts;
+    int serial;
     public JsonArray spaces;
     public final Map<String, List<JsonObject>> suggestions = new HashMap<>();
     int nextSuggestId = 1;
 
     static Store seeded() {
         Store s = new Store();
+        s.reset();
+        return s;
+    }
+
+    /** Back to the seed data, everything that requests made forgotten. */
+    public synchronized void reset() {
+        cityParams.clear();
+        users.clear();
+        smsCodes.clear();
+        suggestions.clear();
+        nextSuggestId = 1;
         JsonObject city = seed("city.json");
         for (String code : city.getAsJsonObject("cities").keySet()) {
-            s.cityParams.put(code, city.getAsJsonObject("cities").getAsJsonObject(code));
+            cityParams.put(code, city.getAsJsonObject("cities").getAsJsonObject(code));
         }
-        s.minVersion = city.get("minVersion").getAsInt();
-        s.latestVersion = city.get("latestVersion").getAsInt();
-        s.latestApk = ("panzhougj " + s.latestVersion).getBytes(StandardCharsets.UTF_8);
-        JsonObject news = seed("news.json");
-        s.news = news.getAsJsonArray("contents");
-        s.spaces = news.getAsJsonArray("spaces");
-        return s;
+        minVersion = city.get("minVersion").getAsInt();
+        latestVersion = city.get("latestVersion").getAsInt();
+        latestApk = ("panzhougj " + latestVersion).getBytes(StandardCharsets.UTF_8);
+        JsonObject cards = seed("cards.json");
+        cardTypes = cards.getAsJsonArray("types");
+        physicalCards = cards.getAsJsonArray("physicalCards");
+        accounts = cards.getAsJsonObject("accounts");
+        serial = 100;
+        JsonObject newsSeed = seed("news.json");
+        news = newsSeed.getAsJsonArray("contents");
+        spaces = newsSeed.getAsJsonArray("spaces");
     }
 
     static JsonObject seed(String name) {
@@ -81,9 +109,43 @@ public final class Store {
         return null;
     }
 
-    /** The user of this phone, made on first use. */
-    User user(String phone) {
-        return users.computeIfAbsent(phone, User::new);
+    /** The user of this phone, made on first use with what the seed's accounts hold for it. */
+    public User user(String phone) {
+        return users.computeIfAbsent(phone, p -> {
+            User u = new User(p);
+            JsonObject account = accounts.getAsJsonObject(p);
+            if (account != null) {
+                for (String code : account.getAsJsonObject("cards").keySet()) {
+                    u.cards.put(code, account.getAsJsonObject("cards").getAsJsonObject(code).deepCopy());
+                }
+                account.getAsJsonArray("rides").forEach(r -> u.rides.add(r.getAsJsonObject().deepCopy()));
+            }
+            return u;
+        });
+    }
+
+    /** The card type with this code, or null. */
+    JsonObject cardType(String qrcardCode) {
+        for (int i = 0; i < cardTypes.size(); i++) {
+            JsonObject t = cardTypes.get(i).getAsJsonObject();
+            if (t.get("qrcardCode").getAsString().equals(qrcardCode)) return t;
+        }
+        return null;
+    }
+
+    /** A new card number: the type's bin, then its kind at [9, 11), then a serial. */
+    String newCardNo(JsonObject type) {
+        return type.get("cardBin").getAsString() + "0" + type.get("kind").getAsString() + String.format("%05d", ++serial);
+    }
+
+    /** The order with this merchant order number, whoever placed it. */
+    JsonObject order(String merchantOrderNo) {
+        for (User u : users.values()) {
+            for (JsonObject o : u.orders) {
+                if (o.get("merchantOderNo").getAsString().equals(merchantOrderNo)) return o;
+            }
+        }
+        return null;
     }
 
     /** The SMS code last sent to this phone (the stand-in for reading the SMS). */

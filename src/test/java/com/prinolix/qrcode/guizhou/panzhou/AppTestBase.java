@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityLogin;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prinolix.qrcode.guizhou.panzhou.data.SharePreferenceLogin;
 import com.prinolix.qrcode.guizhou.panzhou.data.SharePreferenceParam;
 
 import org.junit.Before;
@@ -25,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +55,7 @@ public abstract class AppTestBase {
                 server = new StandInServer().start(0);
                 System.setProperty("panzhou.server", server.url());
             }
+            server.store.reset();
         }
     }
 
@@ -96,7 +105,12 @@ public abstract class AppTestBase {
 
     /** A new phone number, logged in through the login screen with the code the server sent. */
     protected static String login() {
-        String phone = String.format("1390000%04d", ++phones);
+        return login(String.format("1390000%04d", ++phones));
+    }
+
+    /** Logs this phone in through the login screen with the code the server sent. */
+    protected static String login(String phone) {
+        if (!new SharePreferenceParam(context()).getParamStatus()) startMain();
         ActivityController<ActivityLogin> c = open(ActivityLogin.class, new Intent());
         ActivityLogin login = c.get();
         ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
@@ -107,6 +121,37 @@ public abstract class AppTestBase {
         waitFor("the login", login::isFinishing);
         c.pause().stop().destroy();
         return phone;
+    }
+
+    /**
+     * Sends a command to the stand-in server as the logged-in user, the way another client of the
+     * backend would; returns the reply.
+     */
+    protected static JsonObject post(String service, String cmdType, JsonObject data) throws Exception {
+        SharePreferenceLogin login = new SharePreferenceLogin(context());
+        JsonObject head = new JsonObject();
+        head.addProperty("cmdType", cmdType);
+        head.addProperty("uid", login.getUid());
+        head.addProperty("token", login.getToken());
+        head.addProperty("cityCode", "02757131");
+        head.addProperty("appVersion", "1");
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("head", head.toString());
+        envelope.addProperty("data", data.toString());
+        envelope.addProperty("sign", "");
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/AppServer/com/prinolix/" + service).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(envelope.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    protected static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     protected static boolean loadingShown() {

@@ -60,6 +60,7 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
             holder.tvProgress = convertView.findViewById(R.id.tv_progress);
             holder.tvCardNo = convertView.findViewById(R.id.tv_cardNo);
             holder.tvTime = convertView.findViewById(R.id.tv_submittime);
+            convertView.setTag(holder);
         }
         else {
             holder = (ViewHolder) convertView.getTag();

@@ -77,8 +77,8 @@ public class NewCardApplyAdapter extends RecyclerView.Adapter<NewCardApplyAdapte
                 }
             });
         }
-        // The payment label starts hidden on every bind, in both branches below.
-        holder.tvProgress2.setVisibility(View.INVISIBLE);
+        // The payment label shows on every bind; a paid row hides it below unless it can be cancelled.
+        holder.tvProgress2.setVisibility(View.VISIBLE);
         // Paid ("1") rows get the button style, others plain green text on white. Both branches
         // set colour and background so recycled holders don't keep the other style. A null order
         // status throws here.
@@ -89,7 +89,7 @@ public class NewCardApplyAdapter extends RecyclerView.Adapter<NewCardApplyAdapte
             holder.tvProgress2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    if (refundCall != null) refundCall.onRefund(itemData.getOrderId());
                 }
             });
             // Cancellation needs both the cancel flag and an audit status of "00".
