@@ -197,12 +197,13 @@ final class CardCommands {
         return "";
     }
 
-    /** Closes the user's card with this number and, if given, the face card with this id. */
+    /** Closes the user's card with this number and, if given, the other card (its face card id or number). */
     static JsonObject closeCards(Store store, Store.User user, String cardNo, String faceCardId) throws Reply {
         synchronized (store) {
             boolean found = false;
             for (JsonObject card : user.cards.values()) {
-                boolean face = card.has("faceCardId") && !faceCardId.isEmpty() && card.get("faceCardId").getAsString().equals(faceCardId);
+                boolean face = !faceCardId.isEmpty() && (card.has("faceCardId") && card.get("faceCardId").getAsString().equals(faceCardId)
+                        || card.get("cardNo").getAsString().equals(faceCardId));
                 if (card.has("cardNo") && card.get("cardNo").getAsString().equals(cardNo) || face) {
                     card.addProperty("status", "9");
                     found = true;

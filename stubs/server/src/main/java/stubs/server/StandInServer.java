@@ -132,8 +132,8 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/download/")) {
-                send(ex, 200, "application/octet-stream", store.download(path.substring("/download/".length())));
+            if (path.startsWith("/download/") || path.startsWith("/files/")) {
+                send(ex, 200, "application/octet-stream", store.download(path.substring(path.indexOf('/', 1) + 1)));
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
@@ -145,6 +145,11 @@ public final class StandInServer {
             }
             int at = path.indexOf("/com/prinolix/");
             String service = at < 0 ? path : path.substring(at + "/com/prinolix/".length());
+            if (service.equals("fileUpload")) {
+                JsonObject reply = Uploads.receive(store, ex.getRequestHeaders().getFirst("Content-Type"), body);
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject reply = dispatch(service, new String(body, StandardCharsets.UTF_8));
             send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

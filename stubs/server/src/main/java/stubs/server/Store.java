@@ -48,6 +48,8 @@ public final class Store {
     public byte[] latestApk;
     public final Map<String, User> users = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded files by name. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     public JsonArray news;
     /** The card types, and the ID numbers that hold a physical card (the card system's part). */
     public JsonArray cardTypes;
@@ -70,6 +72,7 @@ public final class Store {
         users.clear();
         smsCodes.clear();
         suggestions.clear();
+        uploads.clear();
         nextSuggestId = 1;
         JsonObject city = seed("city.json");
         for (String code : city.getAsJsonObject("cities").keySet()) {
@@ -133,9 +136,15 @@ public final class Store {
         return null;
     }
 
-    /** A new card number: the type's bin, then its kind at [9, 11), then a serial. */
+    /** A new card number: the type's bin, then its kind (qrcardType) at [9, 11), then a serial. */
     String newCardNo(JsonObject type) {
-        return type.get("cardBin").getAsString() + "0" + type.get("kind").getAsString() + String.format("%05d", ++serial);
+        return type.get("cardBin").getAsString() + "0" + type.get("qrcardType").getAsString() + String.format("%05d", ++serial);
+    }
+
+    /** Keeps an uploaded file and gives the address it is served at. */
+    synchronized String saveUpload(String name, byte[] bytes) {
+        uploads.put(name, bytes);
+        return "https://app-server.example/files/" + name;
     }
 
     /** The order with this merchant order number, whoever placed it. */
@@ -160,6 +169,7 @@ public final class Store {
     /** The update, or the picture that stands for every news image. */
     byte[] download(String name) {
         if (name.equals("panzhougj.apk")) return latestApk;
+        if (uploads.containsKey(name)) return uploads.get(name);
         try (InputStream in = Store.class.getResourceAsStream("/seed/image.png")) {
             return name.endsWith(".png") ? in.readAllBytes() : new byte[0];
         } catch (IOException e) {

@@ -57,6 +57,11 @@ public abstract class AppTestBase {
             }
             server.store.reset();
         }
+        // FileProvider keeps its roots in a static cache, which would still name the storage
+        // folders of an earlier test's application.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     protected static Context context() {

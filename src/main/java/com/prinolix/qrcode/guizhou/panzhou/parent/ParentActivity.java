@@ -580,6 +580,8 @@ public abstract class ParentActivity extends AppCompatActivity implements LoadQr
     整个项目的更新
      */
     public void checkAllUpadate(String code, ArrayList<String> info) {
+        // A failed request brings no reply; its caller shows its own error.
+        if (info == null) return;
         if (checkIsNeedUpdate(code, info)) return;
         if (checkIsNeedLoadParamAgain(code, info)) return;
         ;

@@ -44,7 +44,7 @@ public class ImagePickerActivity extends Activity {
         super.onCreate(savedInstanceState);
         boolean camera = getIntent().getBooleanExtra(EXTRA_CAMERA, false);
         for (String dir : new String[]{Environment.DIRECTORY_DCIM, Environment.DIRECTORY_PICTURES}) {
-            collect(Environment.getExternalStoragePublicDirectory(dir));
+            collect(new File(Environment.getExternalStorageDirectory(), dir));
         }
         images.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         List<String> rows = new ArrayList<>();
