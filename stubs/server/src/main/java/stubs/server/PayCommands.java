@@ -22,6 +22,13 @@ final class PayCommands {
         Store store = server.store;
         server.on("pay", "appUnifiedOrder", true, call -> place(store, call, intOf(call, "rechargeAmount"), call.str("cardNo")));
         server.on("pay", "appUnifiedOrderV2", true, call -> place(store, call, intOf(call, "amount"), call.str("cardNo")));
+        server.on("card", "queryCardDiscount", true, call -> {
+            JsonObject data = new JsonObject();
+            synchronized (store) {
+                data.add("data", store.discounts.deepCopy());
+            }
+            return data;
+        });
         server.on("pay", "queryOrder", true, call -> {
             List<JsonObject> found = new ArrayList<>();
             synchronized (store) {

@@ -54,6 +54,7 @@ public final class Store {
     /** The card types, and the ID numbers that hold a physical card (the card system's part). */
     public JsonArray cardTypes;
     JsonArray physicalCards;
+    JsonArray discounts;
     JsonObject accounts;
     int serial;
     public JsonArray spaces;
@@ -84,6 +85,7 @@ public final class Store {
         JsonObject cards = seed("cards.json");
         cardTypes = cards.getAsJsonArray("types");
         physicalCards = cards.getAsJsonArray("physicalCards");
+        discounts = cards.getAsJsonArray("discounts");
         accounts = cards.getAsJsonObject("accounts");
         serial = 100;
         JsonObject newsSeed = seed("news.json");

@@ -171,6 +171,21 @@ public abstract class AppTestBase {
         return String.join("\n", texts(d.getWindow().getDecorView()));
     }
 
+    /** The root view of the newest window (a popup, say) that shows this text. */
+    @SuppressWarnings("unchecked")
+    protected static View window(String text) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(instance);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (find(roots.get(i), text) != null) return roots.get(i);
+        }
+        fail("no window shows " + text);
+        return null;
+    }
+
     /** Taps the button with this text in the dialog shown last. */
     protected static void clickDialog(String text) {
         View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
