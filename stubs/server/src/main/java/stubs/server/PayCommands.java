@@ -21,7 +21,8 @@ final class PayCommands {
     static void register(StandInServer server) {
         Store store = server.store;
         server.on("pay", "appUnifiedOrder", true, call -> place(store, call, intOf(call, "rechargeAmount"), call.str("cardNo")));
-        server.on("pay", "appUnifiedOrderV2", true, call -> place(store, call, intOf(call, "amount"), call.str("cardNo")));
+        server.on("pay", "appUnifiedOrderV2", true, call -> place(store, call,
+                intOf(call, "amount") > 0 ? intOf(call, "amount") : intOf(call, "deposit"), call.str("cardNo")));
         server.on("card", "queryCardDiscount", true, call -> {
             JsonObject data = new JsonObject();
             synchronized (store) {
@@ -63,7 +64,7 @@ final class PayCommands {
     }
 
     private static JsonObject place(Store store, StandInServer.Call call, int amount, String cardNo) throws Reply {
-        if (amount <= 0 && !call.str("payPurpose").equals("22")) throw new Reply("02", "金额不正确");
+        if (amount <= 0) throw new Reply("02", "金额不正确");
         String payWay = call.str("payWay");
         JsonObject payParam = new JsonObject();
         synchronized (store) {

@@ -96,6 +96,7 @@ public final class StandInServer {
         CardCommands.register(this);
         PayCommands.register(this);
         RecordCommands.register(this);
+        FaceCommands.register(this);
     }
 
     /** Registers a command of a service; login says whether it needs a logged-in user. */

@@ -105,8 +105,9 @@ public class ActivityViewFaceRegister extends BackgroundTitleActivity implements
 
     }
 
+    /** The registration of the face card type named by the "qrcardcode" extra. */
     private void loadData() {
-
+        new QueryFaceInfoVtwoAction(this, this).sendAction(getIntent().getStringExtra("qrcardcode"));
     }
 
     @Override

@@ -71,7 +71,9 @@ public class ActivityFaceriding extends NormalTitleActivity implements QueryFace
         // This is only the initial action. checkStatus later replaces the button's listener to
         // match the register status, because a view keeps a single click listener.
         btn_submit.setOnClickListener(v -> {
-            transAty(ActivityFaceridingRegister.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("intent_infobean", infoBean);
+            transAty(ActivityFaceridingRegister.class, bundle);
         });
     }
 
@@ -277,7 +279,7 @@ public class ActivityFaceriding extends NormalTitleActivity implements QueryFace
         btn_submit.setText(getString(R.string.aty_faceriding_button_toopen));
         btn_submit.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("intent_infobean", allinfo);
+            bundle.putSerializable("intent_infobean", infoBean);
             transAty(ActivityFaceridingRegister.class, bundle);
         });
     }
