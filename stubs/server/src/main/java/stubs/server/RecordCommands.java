@@ -26,6 +26,28 @@ final class RecordCommands {
             data.add("data", copy(store, call.user.applications));
             return data;
         });
+        server.on("card", "address", true, call -> {
+            JsonObject data = new JsonObject();
+            synchronized (store) {
+                data.add("data", store.pickupPoints.deepCopy());
+            }
+            return data;
+        });
+        server.on("card", "cardAmountSetting", true, call -> {
+            JsonArray fees = new JsonArray();
+            synchronized (store) {
+                // a card sent by mail ("02") costs the postage on top
+                int extra = call.str("takeType").equals("02") ? store.postage : 0;
+                for (int i = 0; i < store.cardFees.size(); i++) {
+                    JsonObject fee = store.cardFees.get(i).getAsJsonObject().deepCopy();
+                    fee.addProperty("newLossCardAmount", fee.get("newLossCardAmount").getAsInt() + extra);
+                    fees.add(fee);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", fees);
+            return data;
+        });
         server.on("card", "cardReview", true, call -> {
             if (call.str("cardNo").isEmpty() || call.str("IDCard").isEmpty()) throw new Reply("02", "请填写完整信息");
             synchronized (store) {

@@ -55,6 +55,9 @@ public final class Store {
     public JsonArray cardTypes;
     JsonArray physicalCards;
     JsonArray discounts;
+    JsonArray pickupPoints;
+    JsonArray cardFees;
+    int postage;
     JsonObject accounts;
     int serial;
     public JsonArray spaces;
@@ -86,6 +89,9 @@ public final class Store {
         cardTypes = cards.getAsJsonArray("types");
         physicalCards = cards.getAsJsonArray("physicalCards");
         discounts = cards.getAsJsonArray("discounts");
+        pickupPoints = cards.getAsJsonArray("pickupPoints");
+        cardFees = cards.getAsJsonArray("cardFees");
+        postage = cards.get("postage").getAsInt();
         accounts = cards.getAsJsonObject("accounts");
         serial = 100;
         JsonObject newsSeed = seed("news.json");

@@ -7,13 +7,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityLogin;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
 import com.google.gson.JsonObject;
@@ -27,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -184,6 +193,41 @@ public abstract class AppTestBase {
         }
         fail("no window shows " + text);
         return null;
+    }
+
+    /** A photo in DCIM, as a device's camera leaves it; the app writes its own copies there too. */
+    protected static void photoInDcim() throws Exception {
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(new File(dcim, "photo.jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Taps photo, picks the DCIM photo in the picker screen it opens and hands it back; returns the picker's answer. */
+    protected static Intent pickPhoto(Activity form, View photo) throws Exception {
+        photoInDcim();
+        photo.performClick();
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ImagePickerActivity.class, request).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent answer = shadowOf(picker).getResultIntent();
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, answer);
+        waitFor("the upload", () -> !loadingShown());
+        return answer;
+    }
+
+    /** The text of the latest toast, also of one that shows a view of its own (utilcode's). */
+    protected static String toastText() {
+        idleFor(100);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : String.join("", texts(toast.getView()));
     }
 
     /** Taps the button with this text in the dialog shown last. */

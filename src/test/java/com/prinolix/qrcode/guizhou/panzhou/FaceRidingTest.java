@@ -70,30 +70,6 @@ public class FaceRidingTest extends AppTestBase {
         return screen;
     }
 
-    /** A photo in DCIM, as a device's camera leaves it; the app writes its own copies there too. */
-    private static void photoInDcim() throws Exception {
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(new File(dcim, "face.jpg"))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
-    /** Picks the photo in the picker screen that the form opened, and hands it back. */
-    private static void pickPhoto(Activity form, View photo) throws Exception {
-        photoInDcim();
-        photo.performClick();
-        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request).setup().get();
-        ListView list = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor("the upload", () -> !loadingShown() && !server.store.uploads.isEmpty());
-    }
-
     @Test
     public void cardListLeadsByStatusAndAnAlipayStepWithoutAlipayEndsInTheDialog() {
         ActivityMain main = startMain().get();
@@ -217,14 +193,8 @@ public class FaceRidingTest extends AppTestBase {
     public void olderRegistrationFormUploadsAndRegisters() throws Exception {
         String phone = login();
         StartFaceRegisterActivity form = open(StartFaceRegisterActivity.class, new Intent()).get();
-        photoInDcim();
-        form.findViewById(R.id.iv_id_card_portrait).performClick();
-        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request).setup().get();
-        ListView list = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals(1, Matisse.obtainSelectPathResult(shadowOf(picker).getResultIntent()).size());
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent picked = pickPhoto(form, form.findViewById(R.id.iv_id_card_portrait));
+        assertEquals(1, Matisse.obtainSelectPathResult(picked).size());
         waitFor("the upload", () -> form.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) form.findViewById(R.id.et_name)).setText("周八");
         ((TextView) form.findViewById(R.id.et_phone)).setText(phone);

@@ -77,39 +77,6 @@ public class QrcodeTest extends AppTestBase {
         return ((ActivityQrcode) activity).getSupportFragmentManager().findFragmentById(R.id.fl_qrcode_content);
     }
 
-    /** Takes a photo into DCIM, as the camera app would, and picks it in the picker. */
-    private static void pickPhoto(Activity form, View photo) throws Exception {
-        // a device's own DCIM folder, where the app also writes the photos it uploads
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        File jpg = new File(dcim, "id.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        photo.performClick();
-        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-        ImagePickerActivity picker = org.robolectric.Robolectric.buildActivity(ImagePickerActivity.class, request).setup().get();
-        ListView list = findList(picker.getWindow().getDecorView());
-        list.performItemClick(list.getChildAt(1), 1, 1);
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor("the upload", () -> !loadingShown());
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void cardListOpensTheCodeOfAnOpenCardAndPreparesANewOne() {
         login(CUSTOMER);

@@ -609,6 +609,8 @@ class ActivityHandleNewDetail : NormalTitleActivity(),
                         list.add(TypeEnty(if (index == 0) 1 else 0, mailAddressInfo.data[index].take_address))
                     }
                     val bean = mailAddressInfo.data[0]
+                    addressCode = bean.address_code
+                    tvGetCardAddress.text = bean.take_address
                 } else {
                     checkAllUpadate(getinfo[0], getinfo)
                 }

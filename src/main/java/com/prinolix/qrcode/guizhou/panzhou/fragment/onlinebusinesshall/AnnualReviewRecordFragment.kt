@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.Gson
 import com.prinolix.qrcode.guizhou.panzhou.R
 import com.prinolix.qrcode.guizhou.panzhou.activity.onlinebusinesshall.ActivityCardProcess
 import com.prinolix.qrcode.guizhou.panzhou.net.action.QueryCardCarefulAction
+import com.prinolix.qrcode.guizhou.panzhou.net.getbean.QueryCardCarefulBean
+import com.prinolix.qrcode.guizhou.panzhou.toolbean.CardTypeBean
 import com.prinolix.qrcode.guizhou.panzhou.view.adapter.AnnualReviewRecordAdapter
 
 /**
@@ -66,6 +69,8 @@ class AnnualReviewRecordFragment : Fragment(), QueryCardCarefulAction.Inter_quer
     override fun onQueryCarefulSucces(getinfo: ArrayList<String>?) {
         (activity as ActivityCardProcess).dissmissProgress()
         Log.e(TAG, "onQueryCarefulSucces: ${GsonUtils.toJson(getinfo)}", )
+        val reviews = Gson().fromJson(getinfo?.getOrNull(2), QueryCardCarefulBean::class.java)?.reviewList ?: emptyList()
+        (rv?.adapter as AnnualReviewRecordAdapter).setListData(reviews.map { CardTypeBean(it.cardNo, it.type, if (it.status == "01" || it.status == "02") "1" else "0", it.status) })
     }
 
     override fun onQueryCarefulFaild(resmsg: String?) {

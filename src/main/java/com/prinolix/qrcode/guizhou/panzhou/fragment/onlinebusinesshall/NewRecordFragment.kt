@@ -68,6 +68,8 @@ class NewRecordFragment: Fragment(), QueryCardNewApplyAction.Inter_querynewcard 
         // A null jsonObject turns into the string "null", which Gson parses to null. So list is
         // null rather than an exception being thrown.
         val list = gson.fromJson(jsonObject.toString(), NewCardApplyList::class.java)
+        (rv?.adapter as ReportLossRecordAdapter).setListData(list?.data?.filter { it.businessType == "01" })
+        rv?.adapter?.notifyDataSetChanged()
 
     }
 

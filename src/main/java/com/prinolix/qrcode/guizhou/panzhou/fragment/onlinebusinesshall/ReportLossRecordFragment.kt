@@ -68,6 +68,8 @@ class ReportLossRecordFragment : Fragment(), QueryCardNewApplyAction.Inter_query
         // When jsonObject is null, toString() yields "null" and Gson returns null for it. So list
         // is null, not an exception.
         val list = gson.fromJson(jsonObject.toString(), NewCardApplyList::class.java)
+        (rv?.adapter as ReportLossRecordAdapter).setListData(list?.data?.filter { it.businessType == "02" })
+        rv?.adapter?.notifyDataSetChanged()
 
     }
 

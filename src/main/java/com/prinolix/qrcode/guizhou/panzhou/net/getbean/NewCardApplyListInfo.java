@@ -5,6 +5,7 @@ package com.prinolix.qrcode.guizhou.panzhou.net.getbean;
  */
 public class NewCardApplyListInfo {
     private String orderId;
+    private String businessType;
     private String cardType;
     private String createTime;
     private String auditStatus;
@@ -15,6 +16,10 @@ public class NewCardApplyListInfo {
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public String getBusinessType() {
+        return businessType;
     }
 
     public String getCardType() {

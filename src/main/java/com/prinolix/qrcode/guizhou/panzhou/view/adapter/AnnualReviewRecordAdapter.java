@@ -27,6 +27,11 @@ public class AnnualReviewRecordAdapter extends RecyclerView.Adapter<AnnualReview
         return currentType;
     }
 
+    public void setListData(List<CardTypeBean> listData) {
+        this.listData = listData;
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public CardTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

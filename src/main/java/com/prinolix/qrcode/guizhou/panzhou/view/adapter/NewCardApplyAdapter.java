@@ -39,6 +39,7 @@ public class NewCardApplyAdapter extends RecyclerView.Adapter<NewCardApplyAdapte
     @NonNull
     @Override
     public NewCardApplyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (context == null) context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_new_card_apply_record, parent, false);
         return new NewCardApplyViewHolder(view);
     }
