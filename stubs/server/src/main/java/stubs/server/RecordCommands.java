@@ -4,12 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import stubs.server.StandInServer.Reply;
 
-/** The user's card reviews and new-card applications, and cancelling a paid application. */
+/**
+ * The user's card reviews and new-card applications, cancelling a paid application, the cards an ID
+ * holds, and the links of the life-service pages.
+ */
 final class RecordCommands {
     private RecordCommands() {
     }
@@ -84,6 +88,28 @@ final class RecordCommands {
                 return data;
             }
         });
+        server.on("card", "userCardQuery", true, call -> {
+            List<String> cardNos = new ArrayList<>();
+            synchronized (store) {
+                for (int i = 0; i < store.heldCards.size(); i++) {
+                    JsonObject card = store.heldCards.get(i).getAsJsonObject();
+                    if (holds(call, card)) cardNos.add(card.get("cardNo").getAsString());
+                }
+                // an application that was granted holds its card too
+                for (Store.User user : store.users.values()) {
+                    for (JsonObject app : user.applications) {
+                        if (holds(call, app) && app.get("auditStatus").getAsString().equals("01")) cardNos.add("新卡（申请单" + app.get("orderId").getAsString() + "）");
+                    }
+                }
+            }
+            if (cardNos.isEmpty()) throw new Reply("02", "未查询到该身份证名下的卡片");
+            throw new Reply("01", "该身份证名下的卡片：" + String.join("、", cardNos));
+        });
+        server.on("meiTuanHtml", "mtHtmlBackUrl", true, call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("linkUrl", "https://app-server.example/life/" + call.str("productType") + "?phone=" + call.str("phoneNum"));
+            return data;
+        });
         server.on("card", "cardNewApplyRefund", true, call -> {
             synchronized (store) {
                 for (JsonObject app : call.user.applications) {
@@ -99,6 +125,10 @@ final class RecordCommands {
             }
             throw new Reply("02", "申请不存在");
         });
+    }
+
+    private static boolean holds(StandInServer.Call call, JsonObject card) {
+        return card.get("IDCard").getAsString().equals(call.str("IDCard")) && card.get("cardType").getAsString().equals(call.str("cardType"));
     }
 
     private static JsonArray copy(Store store, List<JsonObject> items) {

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** A command's answer other than "01". */
+    /** A command's answer other than a plain "01" 成功. */
     public static final class Reply extends Exception {
         final String code;
         final JsonObject data;

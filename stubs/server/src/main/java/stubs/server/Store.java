@@ -54,6 +54,8 @@ public final class Store {
     /** The card types, and the ID numbers that hold a physical card (the card system's part). */
     public JsonArray cardTypes;
     JsonArray physicalCards;
+    /** The cards the card system has issued: cardType, IDCard, cardNo. */
+    JsonArray heldCards;
     JsonArray discounts;
     JsonArray pickupPoints;
     JsonArray cardFees;
@@ -88,6 +90,7 @@ public final class Store {
         JsonObject cards = seed("cards.json");
         cardTypes = cards.getAsJsonArray("types");
         physicalCards = cards.getAsJsonArray("physicalCards");
+        heldCards = cards.getAsJsonArray("heldCards");
         discounts = cards.getAsJsonArray("discounts");
         pickupPoints = cards.getAsJsonArray("pickupPoints");
         cardFees = cards.getAsJsonArray("cardFees");

@@ -601,8 +601,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
     private void getBitmap(Uri uri) {
         try {
             Bitmap bitmap2 = MyFileUtils.getBitmapFormUri(this, uri);
-            MyFileUtils.compressImage(bitmap2, 300);
-            showImage(bitmap2);
+            showImage(MyFileUtils.compressImage(bitmap2, 300));
         } catch (IOException e) {
             e.printStackTrace();
         }

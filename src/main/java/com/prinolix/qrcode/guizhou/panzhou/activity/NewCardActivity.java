@@ -108,7 +108,7 @@ public class NewCardActivity extends NormalTitleActivity implements View.OnClick
             ToastUtils.showToast(this, "请输入正确的身份证号");
         } else {
             showProgress();
-            new CheckCardAction(this, this);
+            new CheckCardAction(this, this).sendAction(cardType, idNo, name, phoneNum);
         }
     }
 
