@@ -97,6 +97,7 @@ public final class StandInServer {
         PayCommands.register(this);
         RecordCommands.register(this);
         FaceCommands.register(this);
+        AppointmentCommands.register(this);
     }
 
     /** Registers a command of a service; login says whether it needs a logged-in user. */

@@ -33,6 +33,7 @@ public final class Store {
         public final List<JsonObject> refunds = new ArrayList<>();
         public final List<JsonObject> reviews = new ArrayList<>();
         public final List<JsonObject> applications = new ArrayList<>();
+        public final List<JsonObject> appointments = new ArrayList<>();
 
         User(String phone) {
             this.phone = phone;
@@ -56,6 +57,8 @@ public final class Store {
     JsonArray physicalCards;
     /** The cards the card system has issued: cardType, IDCard, cardNo. */
     JsonArray heldCards;
+    /** The service hall's time slots for appointments, the same each day. */
+    JsonArray appointmentSlots;
     JsonArray discounts;
     JsonArray pickupPoints;
     JsonArray cardFees;
@@ -91,6 +94,7 @@ public final class Store {
         cardTypes = cards.getAsJsonArray("types");
         physicalCards = cards.getAsJsonArray("physicalCards");
         heldCards = cards.getAsJsonArray("heldCards");
+        appointmentSlots = cards.getAsJsonArray("appointmentSlots");
         discounts = cards.getAsJsonArray("discounts");
         pickupPoints = cards.getAsJsonArray("pickupPoints");
         cardFees = cards.getAsJsonArray("cardFees");

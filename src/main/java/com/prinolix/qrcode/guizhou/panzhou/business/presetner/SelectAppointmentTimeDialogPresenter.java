@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.prinolix.qrcode.guizhou.panzhou.business.common.base.BasePresenterImp;
 import com.prinolix.qrcode.guizhou.panzhou.business.common.http.CommonCallbackAuthToken;
 import com.prinolix.qrcode.guizhou.panzhou.business.common.http.HttpClient;
+import com.prinolix.qrcode.guizhou.panzhou.business.constant.UrlInterfaceConstants;
 import com.prinolix.qrcode.guizhou.panzhou.business.contract.SelectAppointmentTimeDialogContract;
 import com.prinolix.qrcode.guizhou.panzhou.business.entityBean.AppointmentTimeListBean;
 import com.prinolix.qrcode.guizhou.panzhou.business.entityBean.DateAndDayOfWeekBean;
@@ -45,7 +46,7 @@ public class SelectAppointmentTimeDialogPresenter extends BasePresenterImp<Selec
     public void onDestroy() {
         // The pending request is cancelled before view is cleared, because its callbacks
         // dereference view.
-        HttpClient.getInstance().cancel("https://qrcode.example/AppServer/custom");
+        HttpClient.getInstance().cancel(UrlInterfaceConstants.APPOINTMENT_TIME_LIST);
         view = null;
     }
 

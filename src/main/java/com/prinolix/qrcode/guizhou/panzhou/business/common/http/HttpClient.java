@@ -11,9 +11,8 @@ import com.prinolix.qrcode.guizhou.panzhou.business.entityBean.AppointmentTimeLi
 import com.prinolix.qrcode.guizhou.panzhou.business.entityBean.BusinessAppointmentRecordResultBean;
 import com.prinolix.qrcode.guizhou.panzhou.business.entityBean.BusinessAppointmentResultBean;
 import com.prinolix.qrcode.guizhou.panzhou.GYDZApplication;
-import com.prinolix.qrcode.guizhou.panzhou.business.common.util.SPUtil;
-import com.prinolix.qrcode.guizhou.panzhou.business.constant.SPConstants;
 import com.prinolix.qrcode.guizhou.panzhou.business.constant.UrlInterfaceConstants;
+import com.prinolix.qrcode.guizhou.panzhou.data.SharePreferenceLogin;
 import com.valteren.whpe.qrcode.bean.ack.Ack;
 import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.Request;
@@ -84,8 +83,9 @@ public class HttpClient {
         head.setAppId("YOUR_APP_ID");
         head.setCityCode("02757131");
         head.setAppVersion(versionCode());
-        head.setUid(SPUtil.getString(SPConstants.UID));
-        head.setToken(SPUtil.getString(SPConstants.TOKEN));
+        SharePreferenceLogin login = new SharePreferenceLogin(GYDZApplication.getInstance());
+        head.setUid(login.getUid());
+        head.setToken(login.getToken());
         head.setCmdType(cmdType);
         request.setData(data);
         JsonObject envelope = new JsonObject();
@@ -97,7 +97,7 @@ public class HttpClient {
         client.newCall(http).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) deliver(callback, () -> callback.onFailed("网络连接失败"));
+                deliver(call, callback, () -> callback.onFailed("网络连接失败"));
             }
 
             @Override
@@ -105,24 +105,26 @@ public class HttpClient {
                 try (ResponseBody body = response.body()) {
                     Ack ack = body == null ? null : gson.fromJson(body.string(), Ack.class);
                     if (ack == null) {
-                        deliver(callback, () -> callback.onFailed("服务器异常(" + response.code() + ")"));
+                        deliver(call, callback, () -> callback.onFailed("服务器异常(" + response.code() + ")"));
                     } else if (ack.isSuccess()) {
                         T result = gson.fromJson(ack.getData() == null ? new JsonObject() : ack.getData(), dataType(callback));
-                        deliver(callback, () -> callback.onSuccess(result, ack.getRespMsg()));
+                        deliver(call, callback, () -> callback.onSuccess(result, ack.getRespMsg()));
                     } else if ("12".equals(ack.getRespCode())) {
-                        deliver(callback, () -> callback.onTokenFail(ack.getRespMsg()));
+                        deliver(call, callback, () -> callback.onTokenFail(ack.getRespMsg()));
                     } else {
-                        deliver(callback, () -> callback.onFailed(ack.getRespMsg()));
+                        deliver(call, callback, () -> callback.onFailed(ack.getRespMsg()));
                     }
                 } catch (RuntimeException e) {
-                    deliver(callback, () -> callback.onFailed("数据解析错误"));
+                    deliver(call, callback, () -> callback.onFailed("数据解析错误"));
                 }
             }
         });
     }
 
-    private void deliver(CommonCallbackAuthToken<?> callback, Runnable outcome) {
+    /** The outcome on the main thread, unless the request was cancelled by then. */
+    private void deliver(Call call, CommonCallbackAuthToken<?> callback, Runnable outcome) {
         main.post(() -> {
+            if (call.isCanceled()) return;
             outcome.run();
             callback.onFinished();
         });
