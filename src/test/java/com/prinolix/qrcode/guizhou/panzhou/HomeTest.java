@@ -59,18 +59,14 @@ public class HomeTest extends AppTestBase {
         ViewPager pager = main.findViewById(R.id.vp_top);
         waitFor("the banner", () -> pager.getAdapter().getCount() == 2);
         JsonArray saved = server.store.news.deepCopy();
-        try {
-            JsonArray kept = new JsonArray();
-            for (JsonElement e : saved) {
-                if (!e.getAsJsonObject().get("spaceId").getAsString().equals("1")) kept.add(e);
-            }
-            server.store.news = kept;
-            ((SmartRefreshLayout) main.findViewById(R.id.mRefreshLayout)).autoRefresh(0);
-            waitFor("the top card", () -> main.findViewById(R.id.iv_topcard).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, main.findViewById(R.id.rl_top).getVisibility());
-        } finally {
-            server.store.news = saved;
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : saved) {
+            if (!e.getAsJsonObject().get("spaceId").getAsString().equals("1")) kept.add(e);
         }
+        server.store.news = kept;
+        ((SmartRefreshLayout) main.findViewById(R.id.mRefreshLayout)).autoRefresh(0);
+        waitFor("the top card", () -> main.findViewById(R.id.iv_topcard).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.rl_top).getVisibility());
     }
 
     @Test

@@ -40,15 +40,11 @@ public class ReplyChainTest extends AppTestBase {
         login();
         JsonObject config = server.store.cityParams.get("02757131").getAsJsonObject("cityQrParamConfig");
         config.addProperty("paramVersion", "4");
-        try {
-            ActivityMypurse purse = open(ActivityMypurse.class, new Intent()).get();
-            waitFor("the reload dialog", () -> String.valueOf(dialogText()).contains("城市参数已更新"));
-            clickDialog("确定");
-            assertFalse(new SharePreferenceParam(context()).getParamStatus());
-            assertEquals(ActivityMain.class.getName(), shadowOf(purse).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            config.addProperty("paramVersion", "3");
-        }
+        ActivityMypurse purse = open(ActivityMypurse.class, new Intent()).get();
+        waitFor("the reload dialog", () -> String.valueOf(dialogText()).contains("城市参数已更新"));
+        clickDialog("确定");
+        assertFalse(new SharePreferenceParam(context()).getParamStatus());
+        assertEquals(ActivityMain.class.getName(), shadowOf(purse).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -56,13 +52,9 @@ public class ReplyChainTest extends AppTestBase {
         startMain();
         login();
         server.store.minVersion = 2;
-        try {
-            ActivityMypurse purse = open(ActivityMypurse.class, new Intent()).get();
-            waitFor("the forced update", () -> String.valueOf(dialogText()).contains("当前版本过低"));
-            clickDialog("取消");
-            assertTrue(purse.isFinishing());
-        } finally {
-            server.store.minVersion = 1;
-        }
+        ActivityMypurse purse = open(ActivityMypurse.class, new Intent()).get();
+        waitFor("the forced update", () -> String.valueOf(dialogText()).contains("当前版本过低"));
+        clickDialog("取消");
+        assertTrue(purse.isFinishing());
     }
 }

@@ -42,17 +42,13 @@ public class SettingsTest extends AppTestBase {
         assertEquals(View.GONE, settings.findViewById(R.id.btn_logout).getVisibility());
         server.store.latestVersion = 2;
         server.store.latestApk = "the next version".getBytes();
-        try {
-            settings.findViewById(R.id.rl_checkversion).performClick();
-            waitFor("the update prompt", () -> String.valueOf(dialogText()).contains(settings.getString(R.string.settings_havenewversion)));
-            clickDialog("确定");
-            File apk = new File(Environment.getExternalStorageDirectory(), "Download/panzhougj.apk");
-            waitFor("the download and its check", () -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("the next version", new String(Files.readAllBytes(apk.toPath())));
-            assertTrue(settings.isFinishing());
-        } finally {
-            server.store.latestVersion = 1;
-        }
+        settings.findViewById(R.id.rl_checkversion).performClick();
+        waitFor("the update prompt", () -> String.valueOf(dialogText()).contains(settings.getString(R.string.settings_havenewversion)));
+        clickDialog("确定");
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/panzhougj.apk");
+        waitFor("the download and its check", () -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("the next version", new String(Files.readAllBytes(apk.toPath())));
+        assertTrue(settings.isFinishing());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
 import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
 import com.prinolix.qrcode.guizhou.panzhou.data.SharePreferenceParam;
@@ -28,13 +27,9 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void aCityWithoutParametersEndsInTheLoadFailedDialog() {
-        JsonObject params = server.store.cityParams.remove("02757131");
-        try {
-            ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-            waitFor("the failure dialog", () -> String.valueOf(dialogText()).contains(main.getString(R.string.app_loading_qrparam_false)));
-            assertTrue(!new SharePreferenceParam(context()).getParamStatus());
-        } finally {
-            server.store.cityParams.put("02757131", params);
-        }
+        server.store.cityParams.remove("02757131");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        waitFor("the failure dialog", () -> String.valueOf(dialogText()).contains(main.getString(R.string.app_loading_qrparam_false)));
+        assertTrue(!new SharePreferenceParam(context()).getParamStatus());
     }
 }
