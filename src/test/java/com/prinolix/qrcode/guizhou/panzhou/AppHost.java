@@ -19,8 +19,9 @@ import java.io.FileOutputStream;
 /**
  * The start command's host (not one of the tests): opens the launcher, or the activity named by
  * -Dhost.activity with the string extras of -Dhost.extras ("key=value;key=value"), as the system
- * would; waits until the start-up requests have come back; prints the screen's visible text and
- * writes a screenshot to host.out/screen.png.
+ * would, after the launcher has loaded the city parameters and, given -Dhost.phone, the login screen
+ * has logged that phone in; waits until the start-up requests have come back; prints the screen's
+ * visible text and writes a screenshot to host.out/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost extends AppTestBase {
@@ -29,6 +30,9 @@ public class AppHost extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void host() throws Exception {
         String name = System.getProperty("host.activity", "com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain");
+        // another screen is opened in an app that has started before, logged in if host.phone is given
+        if (System.getProperty("host.activity") != null) startMain();
+        if (System.getProperty("host.phone") != null) login(System.getProperty("host.phone"));
         Intent intent = new Intent();
         intent.setClassName(context(), name);
         String extras = System.getProperty("host.extras", "");
