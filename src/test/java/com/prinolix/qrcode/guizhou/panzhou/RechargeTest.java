@@ -14,11 +14,14 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityCloudRechargeCard;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
+import com.prinolix.qrcode.guizhou.panzhou.fragment.cloudrechargecard.FrgCloudRechargeCardTopay;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -32,8 +35,19 @@ public class RechargeTest extends AppTestBase {
         waitFor("the grid", () -> find(grid, "乘车码充值") != null);
         ((View) find(grid, "乘车码充值").getParent()).performClick();
         ActivityCloudRechargeCard recharge = next(main, ActivityCloudRechargeCard.class).get();
-        waitFor("the parameters and discounts", () -> !loadingShown() && server.store.users.values().iterator().next() != null);
+        // the discounts reach the amounts only when a type is chosen after they have come back
+        waitFor("the parameters and discounts", () -> !loadingShown() && !discounts(recharge).isEmpty());
         return recharge;
+    }
+
+    private static List<?> discounts(ActivityCloudRechargeCard recharge) {
+        try {
+            Field field = FrgCloudRechargeCardTopay.class.getDeclaredField("cardDiscount");
+            field.setAccessible(true);
+            return (List<?>) field.get(recharge.getSupportFragmentManager().findFragmentById(R.id.fl_recharge));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void chooseType(ActivityCloudRechargeCard recharge, String type) throws Exception {
