@@ -3,6 +3,7 @@ package com.prinolix.qrcode.guizhou.panzhou;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,10 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityLogin;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prinolix.qrcode.guizhou.panzhou.data.SharePreferenceLogin;
 import com.prinolix.qrcode.guizhou.panzhou.data.SharePreferenceParam;
+import com.prinolix.qrcode.guizhou.panzhou.net.getbean.GetQrcardTypeListBean;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +58,8 @@ import stubs.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The seed's customer, who holds cards of several kinds. */
+    protected static final String CUSTOMER = "13912340001";
     protected static StandInServer server;
     private static int phones;
 
@@ -71,6 +77,19 @@ public abstract class AppTestBase {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // the user has allowed the camera and the storage, which the photo and download jobs ask for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The seed's card type with this code, as the card lists hand it on. */
+    protected static GetQrcardTypeListBean.QrCardTypeListBean type(String code) {
+        for (JsonElement e : server.store.cardTypes) {
+            if (e.getAsJsonObject().get("qrcardCode").getAsString().equals(code)) {
+                return new Gson().fromJson(e, GetQrcardTypeListBean.QrCardTypeListBean.class);
+            }
+        }
+        throw new IllegalArgumentException(code);
     }
 
     protected static Context context() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -22,18 +21,10 @@ import com.prinolix.qrcode.guizhou.panzhou.activity.onlinebusinesshall.ActivityH
 import com.prinolix.qrcode.guizhou.panzhou.activity.onlinebusinesshall.ActivityOnlineBusinessHall;
 import com.prinolix.qrcode.guizhou.panzhou.activity.onlinebusinesshall.ActivityReportLoss;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The online business hall: its menu, annual review, report loss, new card and reissue, progress. */
 public class BusinessHallTest extends AppTestBase {
-
-    @Before
-    public void grantCameraAndStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     private static void chooseType(Activity screen, String type) throws Exception {
         screen.findViewById(R.id.tvCardTypeName).performClick();

@@ -71,7 +71,7 @@ public class CardApplicationTest extends AppTestBase {
     @Test
     public void applicationUploadsThePhotosAndPays() throws Exception {
         String phone = login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent().putExtra("name", "王五").putExtra("idCard", "520201200801011234")
                 .putExtra("phone", phone).putExtra("cardType", "01").putExtra("cardNo", "5535021000000009");
         CardApplyActivity apply = open(CardApplyActivity.class, intent).get();

@@ -4,22 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lxj.matisse.Matisse;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
@@ -33,36 +27,15 @@ import com.prinolix.qrcode.guizhou.panzhou.activity.faceriding.ActivityFaceridin
 import com.prinolix.qrcode.guizhou.panzhou.activity.faceriding.ActivityFaceridingRegisterPaydeposite;
 import com.prinolix.qrcode.guizhou.panzhou.activity.faceriding.ActivityFaceridinhArrearage;
 import com.prinolix.qrcode.guizhou.panzhou.net.getbean.GetQrcardTypeListBean;
-import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Face riding: the card list, registering, the deposit, the riding page and what it leads to. */
 public class FaceRidingTest extends AppTestBase {
-    private static final String CUSTOMER = "13912340001";
-
-    @Before
-    public void grantCameraAndStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static GetQrcardTypeListBean.QrCardTypeListBean type(String code) {
-        for (JsonElement e : server.store.cardTypes) {
-            if (e.getAsJsonObject().get("qrcardCode").getAsString().equals(code)) {
-                return new Gson().fromJson(e, GetQrcardTypeListBean.QrCardTypeListBean.class);
-            }
-        }
-        throw new IllegalArgumentException(code);
-    }
 
     private static <T extends Activity> T openWith(Class<T> cls, String key, java.io.Serializable value) {
         T screen = open(cls, new Intent().putExtra(key, value)).get();

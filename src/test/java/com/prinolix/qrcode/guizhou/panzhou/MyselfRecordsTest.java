@@ -26,7 +26,6 @@ import org.junit.Test;
 
 /** 我的: the purse, refunds and the record lists, each reached from its row (the seeded customer). */
 public class MyselfRecordsTest extends AppTestBase {
-    private static final String CUSTOMER = "13912340001";
 
     private static <T extends android.app.Activity> T fromRow(int tab, Class<T> cls) {
         ActivityMain main = startMain().get();

@@ -5,23 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.prinolix.qrcode.guizhou.panzhou.activity.qrcode.ActivityNormalCardRegister;
 import com.prinolix.qrcode.guizhou.panzhou.activity.qrcode.ActivityQrcode;
 import com.prinolix.qrcode.guizhou.panzhou.activity.qrcode.ActivityQrcodeChooseCard;
@@ -31,23 +24,12 @@ import com.prinolix.qrcode.guizhou.panzhou.fragment.qrcode.FrgQrcodeNotOpen;
 import com.prinolix.qrcode.guizhou.panzhou.fragment.qrcode.FrgQrcodeshowPrePay;
 import com.prinolix.qrcode.guizhou.panzhou.net.getbean.GetQrcardTypeListBean;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The ride QR code: the card list, opening a card with photos, the code itself, closing it. */
 public class QrcodeTest extends AppTestBase {
-    private static final String CUSTOMER = "13912340001";
-
-    @Before
-    public void grantCameraAndStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     /** The card list as the host opens it, once its rows are there. */
     private static ActivityQrcodeChooseCard list() {
@@ -55,16 +37,6 @@ public class QrcodeTest extends AppTestBase {
         RecyclerView rows = list.findViewById(R.id.rv_choose_card_type);
         waitFor("the card types", () -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
         return list;
-    }
-
-    private static GetQrcardTypeListBean.QrCardTypeListBean type(String code) {
-        GetQrcardTypeListBean.QrCardTypeListBean bean = new GetQrcardTypeListBean.QrCardTypeListBean();
-        for (com.google.gson.JsonElement e : server.store.cardTypes) {
-            if (e.getAsJsonObject().get("qrcardCode").getAsString().equals(code)) {
-                bean = new com.google.gson.Gson().fromJson(e, GetQrcardTypeListBean.QrCardTypeListBean.class);
-            }
-        }
-        return bean;
     }
 
     private static ActivityQrcode code(String qrcardCode) {

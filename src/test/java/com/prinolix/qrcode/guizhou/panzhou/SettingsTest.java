@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -34,7 +33,6 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void aNewerVersionIsOfferedAndDownloadedThenChecked() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityMain main = startMain().get();
         row(main, R.id.tab_settings).performClick();
         ActivitySettings settings = next(main, ActivitySettings.class).get();

@@ -11,13 +11,4 @@ public class GlideLoader implements ImageLoader {
     public void loadImage(ImageView imageView, String imagePath) {
         Glide.with(imageView.getContext()).load(imagePath).centerCrop().into(imageView);
     }
-
-    @Override
-    public void loadPreImage(ImageView imageView, String imagePath) {
-        Glide.with(imageView.getContext()).load(imagePath).into(imageView);
-    }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }

@@ -8,26 +8,7 @@ import com.prinolix.qrcode.guizhou.panzhou.R;
  * A screen whose title bar (rl_title) lies over a coloured page; its colour is set with
  * setMyTitleColor.
  */
-public class BackgroundTitleActivity extends ParentActivity {
-    @Override
-    protected void beforeLayout() {
-    }
-
-    @Override
-    protected void setActivityLayout() {
-    }
-
-    @Override
-    protected void onCreatebindView() {
-    }
-
-    @Override
-    protected void onCreateInitView() {
-    }
-
-    @Override
-    protected void afterLayout() {
-    }
+public class BackgroundTitleActivity extends NormalTitleActivity {
 
     public void setMyTitleColor(int colorRes) {
         View title = findViewById(R.id.rl_title);

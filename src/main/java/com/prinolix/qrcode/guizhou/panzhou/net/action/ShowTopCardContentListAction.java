@@ -1,14 +1,11 @@
 package com.prinolix.qrcode.guizhou.panzhou.net.action;
 
 import android.app.Activity;
-import com.valteren.whpe.qrcode.QrcodeRequest;
-import com.valteren.whpe.qrcode.bean.request.QueryNewsListRequestBody;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
- * The home page's banner ("1") and notices ("3") (showNewsContentList).
+ * The home page's banner ("1") and notices ("3"): the news list request of
+ * ShowNewsContentListAction, answered through this callback.
  */
 public class ShowTopCardContentListAction {
     public Activity activity;
@@ -26,13 +23,16 @@ public class ShowTopCardContentListAction {
     }
 
     public void sendAction(String pageChoose, String phoneNum, String spaceId) {
-        QueryNewsListRequestBody body = new QueryNewsListRequestBody();
-        body.setPageChoose(pageChoose);
-        body.setPhoneNum(phoneNum);
-        body.setSpaceId(spaceId);
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).queryNewsList(ActionHead.create(activity), body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reply -> inter.onShowCardContentListSucces(reply), e -> inter.onShowCardContentListFaild(e.getMessage()));
+        new ShowNewsContentListAction(activity, new ShowNewsContentListAction.Inter_ShowNewsContentList() {
+            @Override
+            public void onShowNewsContentListSucces(QueryNewsListAckBody arr) {
+                inter.onShowCardContentListSucces(arr);
+            }
+
+            @Override
+            public void onShowNewsContentListFaild(String s) {
+                inter.onShowCardContentListFaild(s);
+            }
+        }).sendAction(pageChoose, phoneNum, spaceId);
     }
 }

@@ -5,8 +5,4 @@ import android.widget.ImageView;
 /** Stand-in for ImagePicker (not served): how the picker draws its thumbnails. */
 public interface ImageLoader {
     void loadImage(ImageView imageView, String imagePath);
-
-    void loadPreImage(ImageView imageView, String imagePath);
-
-    void clearMemoryCache();
 }
