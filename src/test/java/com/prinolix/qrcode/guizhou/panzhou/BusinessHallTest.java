@@ -132,4 +132,19 @@ public class BusinessHallTest extends AppTestBase {
         progress.findViewById(R.id.llNew).performClick();
         waitFor("the new card", () -> texts(records).contains("普通卡"));
     }
+
+    @Test
+    public void tappingAReviewNotYetAuditedTicksIt() throws Exception {
+        String phone = login();
+        post("card", "cardReview", json("{\"type\":\"OLD\",\"name\":\"李四\",\"IDCard\":\"520201195001011234\",\"cardNo\":\"5535021300000001\"}"));
+        server.store.users.get(phone).reviews.get(0).addProperty("status", "00");
+        ActivityCardProcess progress = open(ActivityCardProcess.class, new Intent()).get();
+        View records = progress.findViewById(R.id.flRecord);
+        waitFor("the review", () -> texts(records).contains("5535021300000001"));
+        View row = (View) find(records, "5535021300000001").getParent();
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_check).getVisibility());
+        row.performClick();
+        waitFor("the tick", () -> ((View) find(records, "5535021300000001").getParent()).findViewById(R.id.iv_check).getVisibility() == View.VISIBLE);
+        assertFalse(progress.isFinishing());
+    }
 }

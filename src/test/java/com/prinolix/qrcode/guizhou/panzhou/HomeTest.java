@@ -87,7 +87,7 @@ public class HomeTest extends AppTestBase {
     public void newsTabsListTheirSpacesAndOpenAnItem() {
         ActivityMain main = startMain().get();
         CommonTabLayout tabs = main.findViewById(R.id.mTabLayout);
-        waitFor("the tabs", () -> tabs.getTabCount() == 2);
+        waitFor("the tabs", () -> tabs.getChildCount() == 2);
         View lists = main.findViewById(R.id.fl_content);
         waitFor("the first list", () -> texts(lists).contains("新增夜班线路"));
         find(tabs, "出行指南").performClick();

@@ -70,12 +70,4 @@ public class CommonTabLayout extends LinearLayout {
             tab.invalidate();
         }
     }
-
-    public int getCurrentTab() {
-        return current;
-    }
-
-    public int getTabCount() {
-        return tabs.size();
-    }
 }

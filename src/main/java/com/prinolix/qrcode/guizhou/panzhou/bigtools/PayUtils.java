@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * Starts the pay channel that the order's pay way names. Each channel answers its own way: Alipay
  * through the handler (msg.obj, a result map), UnionPay through onActivityResult ("pay_result"),
- * chinaums through its listener, WeChat through WXPayEntryActivity.
+ * chinaums through its listener. WeChat hands no answer back to the app: the pay screens ask the
+ * backend for the order's state when they come back to the front.
  */
 public class PayUtils {
 

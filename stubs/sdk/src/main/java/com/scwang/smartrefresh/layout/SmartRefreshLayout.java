@@ -115,10 +115,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     @Override
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(0);

@@ -59,7 +59,7 @@ public class AnnualReviewRecordAdapter extends RecyclerView.Adapter<AnnualReview
                 if (cardTypeBean.getCardChecked().equals("1")) {
 
                 } else {
-                    currentType.setCardChecked("0");
+                    if (currentType != null) currentType.setCardChecked("0");
                     cardTypeBean.setCardChecked("1");
                     currentType = cardTypeBean;
                     // Two rows change (old and new selection), so every row is rebound to clear

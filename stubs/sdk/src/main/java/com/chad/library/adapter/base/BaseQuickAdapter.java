@@ -116,10 +116,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (recyclerView.getAdapter() != this) recyclerView.setAdapter(this);
     }
 
-    public void loadMoreComplete() {
-        loading = false;
-    }
-
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnd = true;
