@@ -7,16 +7,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.guizhou.panzhou.R;
+import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
 import com.prinolix.qrcode.guizhou.panzhou.bigtools.ToastUtils;
 import com.prinolix.qrcode.guizhou.panzhou.net.JsonComomUtils;
-import com.prinolix.qrcode.guizhou.panzhou.net.action.ActionHead;
 import com.prinolix.qrcode.guizhou.panzhou.parent.NormalTitleActivity;
 import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.ack.LoginAckBody;
+import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.LoginRequestBody;
 import com.valteren.whpe.qrcode.bean.request.QuerySmsRequestBody;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -59,22 +62,43 @@ public class ActivityLogin extends NormalTitleActivity {
         }
         QuerySmsRequestBody body = new QuerySmsRequestBody();
         body.setPhoneNum(phone);
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(sharePreferenceLogin.getUid());
+        head.setToken(sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(CommonUtils.getQrcodeParamBean().getCityQrParamConfig().getParamVersion());
         showProgress();
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).querySms(ActionHead.create(this), body)
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").querySms(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reply -> {
-                    dissmissProgress();
-                    ArrayList<String> info = JsonComomUtils.parseJson(reply);
-                    if (info.get(0).equals("01")) {
-                        ToastUtils.showToast(this, getString(R.string.login_code_sent));
-                        startCountDown();
-                    } else {
-                        checkAllUpadate(info.get(0), info);
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
                     }
-                }, e -> {
-                    dissmissProgress();
-                    showExceptionAlertDialog(e.getMessage(), false);
+
+                    @Override
+                    public void onNext(String reply) {
+                        dissmissProgress();
+                        ArrayList<String> info = JsonComomUtils.parseJson(reply);
+                        if (info.get(0).equals("01")) {
+                            ToastUtils.showToast(ActivityLogin.this, getString(R.string.login_code_sent));
+                            startCountDown();
+                        } else {
+                            checkAllUpadate(info.get(0), info);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dissmissProgress();
+                        showExceptionAlertDialog(e.getMessage(), false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
                 });
     }
 
@@ -108,23 +132,44 @@ public class ActivityLogin extends NormalTitleActivity {
         LoginRequestBody body = new LoginRequestBody();
         body.setPhoneNum(phone);
         body.setCheckCode(code);
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(sharePreferenceLogin.getUid());
+        head.setToken(sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(CommonUtils.getQrcodeParamBean().getCityQrParamConfig().getParamVersion());
         showProgress();
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).login(ActionHead.create(this), body)
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").login(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reply -> {
-                    dissmissProgress();
-                    ArrayList<String> info = JsonComomUtils.parseJson(reply);
-                    if (info.get(0).equals("01")) {
-                        LoginAckBody ack = JsonComomUtils.parseAllInfo(info.get(2), new LoginAckBody());
-                        sharePreferenceLogin.saveLogin(phone, ack.getUid(), ack.getToken());
-                        finish();
-                    } else {
-                        checkAllUpadate(info.get(0), info);
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
                     }
-                }, e -> {
-                    dissmissProgress();
-                    showExceptionAlertDialog(e.getMessage(), false);
+
+                    @Override
+                    public void onNext(String reply) {
+                        dissmissProgress();
+                        ArrayList<String> info = JsonComomUtils.parseJson(reply);
+                        if (info.get(0).equals("01")) {
+                            LoginAckBody ack = JsonComomUtils.parseAllInfo(info.get(2), new LoginAckBody());
+                            sharePreferenceLogin.saveLogin(phone, ack.getUid(), ack.getToken());
+                            finish();
+                        } else {
+                            checkAllUpadate(info.get(0), info);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dissmissProgress();
+                        showExceptionAlertDialog(e.getMessage(), false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
                 });
     }
 

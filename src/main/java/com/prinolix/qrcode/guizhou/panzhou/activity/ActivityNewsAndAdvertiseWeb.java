@@ -3,14 +3,17 @@ package com.prinolix.qrcode.guizhou.panzhou.activity;
 import android.text.Html;
 
 import com.prinolix.qrcode.guizhou.panzhou.R;
+import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
 import com.prinolix.qrcode.guizhou.panzhou.bigtools.ToastUtils;
-import com.prinolix.qrcode.guizhou.panzhou.net.action.ActionHead;
 import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsContentAckBody;
+import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.QueryNewsContentRequestBody;
 import com.valteren.whpe.qrcode.utils.RichText2Html;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -24,13 +27,36 @@ public class ActivityNewsAndAdvertiseWeb extends ActivityTitleWeb {
         setTitle(getIntent().getStringExtra("title"));
         QueryNewsContentRequestBody body = new QueryNewsContentRequestBody();
         body.setContentId(getIntent().getStringExtra("contentid"));
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(sharePreferenceLogin.getUid());
+        head.setToken(sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(CommonUtils.getQrcodeParamBean().getCityQrParamConfig().getParamVersion());
         showProgress();
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).queryNewsDetail(ActionHead.create(this), body)
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").queryNewsDetail(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showContent, e -> {
-                    dissmissProgress();
-                    ToastUtils.showToast(this, getString(R.string.app_request_exception_msg));
+                .subscribe(new Observer<QueryNewsContentAckBody>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(QueryNewsContentAckBody news) {
+                        showContent(news);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dissmissProgress();
+                        ToastUtils.showToast(ActivityNewsAndAdvertiseWeb.this, getString(R.string.app_request_exception_msg));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
                 });
     }
 

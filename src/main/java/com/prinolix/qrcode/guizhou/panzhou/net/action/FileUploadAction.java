@@ -52,7 +52,7 @@ public class FileUploadAction {
             parts.add(MultipartBody.Part.createFormData("file", file.getName(),
                     RequestBody.create(MediaType.parse("image/jpeg"), file)));
         }
-        FileService service = new Retrofit.Builder().baseUrl(ServerUrl.of(ActionHead.URL))
+        FileService service = new Retrofit.Builder().baseUrl(ServerUrl.of("https://qrcode-api.example/AppServer/"))
                 .addConverterFactory(GsonConverterFactory.create()).build().create(FileService.class);
         service.uploadFile(params, parts).enqueue(new Callback<Ack>() {
             @Override

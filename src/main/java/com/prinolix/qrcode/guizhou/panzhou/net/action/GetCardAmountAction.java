@@ -3,9 +3,15 @@ package com.prinolix.qrcode.guizhou.panzhou.net.action;
 import android.app.Activity;
 import com.google.gson.Gson;
 import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.ack.Ack;
+import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.InitAmountBody;
+import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
 import com.prinolix.qrcode.guizhou.panzhou.net.JsonComomUtils;
+import com.prinolix.qrcode.guizhou.panzhou.parent.ParentActivity;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
@@ -28,13 +34,38 @@ public class GetCardAmountAction {
     }
 
     public void sendAction(String takeType, String businessType, String expressType) {
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(CommonUtils.getQrcodeParamBean().getCityQrParamConfig().getParamVersion());
         InitAmountBody body = new InitAmountBody();
         body.setTakeType(takeType);
         body.setBusinessType(businessType);
         body.setExpressType(expressType);
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).getCardAmountSetting(ActionHead.create(activity), body)
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").getCardAmountSetting(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reply -> inter.onAmountSuccess(JsonComomUtils.parseJson(new Gson().toJson(reply))), e -> inter.onAmountFaild(e.getMessage()));
+                .subscribe(new Observer<Ack>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Ack reply) {
+                        inter.onAmountSuccess(JsonComomUtils.parseJson(new Gson().toJson(reply)));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        inter.onAmountFaild(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }

@@ -3,11 +3,14 @@ package com.prinolix.qrcode.guizhou.panzhou.net.action;
 import android.app.Activity;
 
 import com.prinolix.qrcode.guizhou.panzhou.net.JsonComomUtils;
+import com.prinolix.qrcode.guizhou.panzhou.parent.ParentActivity;
 import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.LoadQrParamConfigRequestBody;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -33,14 +36,36 @@ public class LoadQrcodeParamAction {
     }
 
     public void sendAction() {
-        Head head = ActionHead.create(activity);
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
         head.setCityQrParamVersion("");
         LoadQrParamConfigRequestBody body = new LoadQrParamConfigRequestBody();
         body.setRequestNo(UUID.randomUUID().toString());
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).loadQrParam(head, body)
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").loadQrParam(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reply -> inter.onLoadqrcodeparamSucces(JsonComomUtils.parseJson(reply)),
-                        e -> inter.onLoadqrcodeparamFaild(e.getMessage()));
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(String reply) {
+                        inter.onLoadqrcodeparamSucces(JsonComomUtils.parseJson(reply));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        inter.onLoadqrcodeparamFaild(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }

@@ -2,11 +2,16 @@ package com.prinolix.qrcode.guizhou.panzhou.net.action;
 
 import android.app.Activity;
 
+import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
 import com.prinolix.qrcode.guizhou.panzhou.net.JsonComomUtils;
+import com.prinolix.qrcode.guizhou.panzhou.parent.ParentActivity;
 import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.UnifiedOrderRequestBody;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -35,6 +40,13 @@ public class PayUnifyAction {
      */
     public void sendAction(int rechargeAmount, String payPurpose, String cardNo, String payWay, String phoneNum,
                            String cardArea, String readWay, String balance, String type, String plateOrderId) {
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(CommonUtils.getQrcodeParamBean().getCityQrParamConfig().getParamVersion());
         UnifiedOrderRequestBody body = new UnifiedOrderRequestBody();
         body.setRechargeAmount(rechargeAmount);
         body.setPayPurpose(payPurpose);
@@ -47,10 +59,27 @@ public class PayUnifyAction {
         body.setBalance(balance);
         body.setType(type);
         body.setPlateOrderId(plateOrderId);
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).unifiedOrder(ActionHead.create(activity), body)
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").unifiedOrder(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reply -> inter.onPayUnifySuccess(JsonComomUtils.parseJson(reply)),
-                        e -> inter.onPayUnifyFailed(e.getMessage()));
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(String reply) {
+                        inter.onPayUnifySuccess(JsonComomUtils.parseJson(reply));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        inter.onPayUnifyFailed(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }

@@ -2,10 +2,14 @@ package com.prinolix.qrcode.guizhou.panzhou.net.action;
 
 import android.app.Activity;
 import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.QueryCardCarefulRequestBody;
+import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
 import com.prinolix.qrcode.guizhou.panzhou.parent.ParentActivity;
 import com.prinolix.qrcode.guizhou.panzhou.net.JsonComomUtils;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
@@ -28,11 +32,36 @@ public class QueryCardCarefulAction {
     }
 
     public void sendAction() {
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(CommonUtils.getQrcodeParamBean().getCityQrParamConfig().getParamVersion());
         QueryCardCarefulRequestBody body = new QueryCardCarefulRequestBody();
         body.setPhone(((ParentActivity) activity).sharePreferenceLogin.getLoginPhone());
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).queryCardCareful(ActionHead.create(activity), body)
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").queryCardCareful(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reply -> inter.onQueryCarefulSucces(JsonComomUtils.parseJson(reply)), e -> inter.onQueryCarefulFaild(e.getMessage()));
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(String reply) {
+                        inter.onQueryCarefulSucces(JsonComomUtils.parseJson(reply));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        inter.onQueryCarefulFaild(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }

@@ -4,10 +4,16 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
+import com.prinolix.qrcode.guizhou.panzhou.parent.ParentActivity;
 import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.ack.Ack;
 import com.valteren.whpe.qrcode.bean.request.GetRefundRecordBody;
+import com.valteren.whpe.qrcode.bean.request.Head;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -30,15 +36,38 @@ public class RefundRecordAction {
     }
 
     public void sendAction(GetRefundRecordBody body) {
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).getRefundRecord(ActionHead.create(activity), body)
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(CommonUtils.getQrcodeParamBean().getCityQrParamConfig().getParamVersion());
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").getRefundRecord(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ack -> {
-                    if (ack.isSuccess()) {
-                        inter.onApplyRefundRecordSuccess(new Gson().toJsonTree(ack).getAsJsonObject());
-                    } else {
-                        inter.onApplyRefundRecordFaild(ack.getRespMsg());
+                .subscribe(new Observer<Ack>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
                     }
-                }, e -> inter.onApplyRefundRecordFaild(e.getMessage()));
+
+                    @Override
+                    public void onNext(Ack ack) {
+                        if (ack.isSuccess()) {
+                            inter.onApplyRefundRecordSuccess(new Gson().toJsonTree(ack).getAsJsonObject());
+                        } else {
+                            inter.onApplyRefundRecordFaild(ack.getRespMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        inter.onApplyRefundRecordFaild(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }

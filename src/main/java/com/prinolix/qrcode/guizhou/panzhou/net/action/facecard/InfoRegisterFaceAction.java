@@ -2,10 +2,14 @@ package com.prinolix.qrcode.guizhou.panzhou.net.action.facecard;
 
 import android.app.Activity;
 import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.InfoRegisterFaceBody;
+import com.prinolix.qrcode.guizhou.panzhou.bigtools.CommonUtils;
 import com.prinolix.qrcode.guizhou.panzhou.net.JsonComomUtils;
-import com.prinolix.qrcode.guizhou.panzhou.net.action.ActionHead;
+import com.prinolix.qrcode.guizhou.panzhou.parent.ParentActivity;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
@@ -28,9 +32,34 @@ public class InfoRegisterFaceAction {
     }
 
     public void sendAction(InfoRegisterFaceBody body) {
-        QrcodeRequest.Companion.getInstance(ActionHead.URL).infoRegisterFace(ActionHead.create(activity), body)
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("02757131");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(CommonUtils.getQrcodeParamBean().getCityQrParamConfig().getParamVersion());
+        QrcodeRequest.Companion.getInstance("https://qrcode-api.example/AppServer/").infoRegisterFace(head, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reply -> inter.onInfoRegisterFaceSuccess(JsonComomUtils.parseJson(reply)), e -> inter.onInfoRegisterFaceFailed(e.getMessage()));
+                .subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(String reply) {
+                        inter.onInfoRegisterFaceSuccess(JsonComomUtils.parseJson(reply));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        inter.onInfoRegisterFaceFailed(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }
