@@ -14,8 +14,8 @@ object RichText2Html {
      */
     fun transContent(content:String):String{
         try {
-            // 按字面文本替换，并非正则替换
-            return content.replace("/\\\\\\\\u([0-9a-f]{3,4})/i", "&#x\\\\1;", false)
+            // 把 \uXXXX 形式的转义换成 &#xXXXX; 实体
+            return content.replace(Regex("\\\\u([0-9a-f]{3,4})", RegexOption.IGNORE_CASE), "&#x$1;")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -46,17 +46,17 @@ object RichText2Html {
         file = contentPath?.let { File(it, "$filename.html") } ?: File("$filename.html")
         // Overwrites any existing file of that name; if the directory could not be made, this
         // throws FileNotFoundException.
-        val out = FileOutputStream(file)
-        val html = "<!DOCTYPE html>\n\n" +
-                "<html>\n" +
-                "<head lang=\"en\"><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\n" +
-                "<meta name=\"viewport\" content=\"width=750,user-scalable=yes,initial-scale=0.5,minimum-scale=0.5\"></head>\n" +
-                "<body>"
-        // All three parts are written as UTF-8 to match the charset declared in the head.
-        out.write(html.toByteArray(Charset.forName("utf-8")))
-        out.write(content.toByteArray(Charset.forName("utf-8")))
-        out.write("</body>\n</html>".toByteArray(Charset.forName("utf-8")))
-        out.close()
+        FileOutputStream(file).use { out ->
+            val html = "<!DOCTYPE html>\n\n" +
+                    "<html>\n" +
+                    "<head lang=\"en\"><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\n" +
+                    "<meta name=\"viewport\" content=\"width=750,user-scalable=yes,initial-scale=0.5,minimum-scale=0.5\"></head>\n" +
+                    "<body>"
+            // All three parts are written as UTF-8 to match the charset declared in the head.
+            out.write(html.toByteArray(Charset.forName("utf-8")))
+            out.write(content.toByteArray(Charset.forName("utf-8")))
+            out.write("</body>\n</html>".toByteArray(Charset.forName("utf-8")))
+        }
         return file.absolutePath
     }
 
@@ -65,16 +65,16 @@ object RichText2Html {
 
         // Always relative to the working directory, and this head carries no viewport meta.
         val file=File("$filename.html")
-        val out = FileOutputStream(file)
-        val html = "<!DOCTYPE html>\n\n" +
-                "<html>\n" +
-                "<head lang=\"en\"><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\n" +
-                "</head>\n" +
-                "<body>"
-        out.write(html.toByteArray(Charset.forName("utf-8")))
-        out.write(content.toByteArray(Charset.forName("utf-8")))
-        out.write("</body>\n</html>".toByteArray(Charset.forName("utf-8")))
-        out.close()
+        FileOutputStream(file).use { out ->
+            val html = "<!DOCTYPE html>\n\n" +
+                    "<html>\n" +
+                    "<head lang=\"en\"><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\n" +
+                    "</head>\n" +
+                    "<body>"
+            out.write(html.toByteArray(Charset.forName("utf-8")))
+            out.write(content.toByteArray(Charset.forName("utf-8")))
+            out.write("</body>\n</html>".toByteArray(Charset.forName("utf-8")))
+        }
         return file.absolutePath
     }
 }

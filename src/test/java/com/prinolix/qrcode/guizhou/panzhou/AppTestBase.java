@@ -214,7 +214,7 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** A photo in DCIM, as a device's camera leaves it; the app writes its own copies there too. */
+    /** A photo in DCIM, as a device's camera leaves it. */
     protected static void photoInDcim() throws Exception {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);

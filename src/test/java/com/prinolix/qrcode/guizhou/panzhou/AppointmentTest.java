@@ -16,6 +16,7 @@ import com.prinolix.qrcode.guizhou.panzhou.business.view.BusinessAppointmentActi
 import com.prinolix.qrcode.guizhou.panzhou.business.view.BusinessAppointmentRecordsActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +28,11 @@ public class AppointmentTest extends AppTestBase {
 
     /** The booking screen past its notice, with a type, a name, an ID and a phone filled in. */
     private static BusinessAppointmentActivity form(String idCard) throws Exception {
-        BusinessAppointmentActivity form = open(BusinessAppointmentActivity.class, new Intent()).get();
+        return form(open(BusinessAppointmentActivity.class, new Intent()), idCard);
+    }
+
+    private static BusinessAppointmentActivity form(ActivityController<BusinessAppointmentActivity> c, String idCard) throws Exception {
+        BusinessAppointmentActivity form = c.get();
         clickDialog("我知道了");
         form.findViewById(R.id.tv_type).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -86,6 +91,19 @@ public class AppointmentTest extends AppTestBase {
         View list = records.findViewById(R.id.rv_records);
         waitFor("the booking", () -> texts(list).contains("序号" + number));
         assertTrue(texts(list).contains("预约时间：" + TODAY + " 14:00-15:00"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerIsSafe() throws Exception {
+        String phone = login();
+        org.robolectric.Robolectric.buildActivity(BusinessAppointmentRecordsActivity.class, new Intent()).create().destroy();
+        ActivityController<BusinessAppointmentActivity> c = open(BusinessAppointmentActivity.class, new Intent());
+        choose(form(c, "520201200801011234"), "09:00-10:00");
+        c.get().findViewById(R.id.tv_submit).performClick();
+        c.pause().stop().destroy();
+        waitFor("the booking", () -> !server.store.users.get(phone).appointments.isEmpty());
+        Thread.sleep(300);
+        idleFor(100);
     }
 
     @Test

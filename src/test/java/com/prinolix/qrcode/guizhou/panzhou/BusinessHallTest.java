@@ -22,6 +22,12 @@ import com.prinolix.qrcode.guizhou.panzhou.activity.onlinebusinesshall.ActivityO
 import com.prinolix.qrcode.guizhou.panzhou.activity.onlinebusinesshall.ActivityReportLoss;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** The online business hall: its menu, annual review, report loss, new card and reissue, progress. */
 public class BusinessHallTest extends AppTestBase {
@@ -131,6 +137,26 @@ public class BusinessHallTest extends AppTestBase {
         waitFor("the reissue", () -> texts(records).contains("5535021200000002"));
         progress.findViewById(R.id.llNew).performClick();
         waitFor("the new card", () -> texts(records).contains("普通卡"));
+    }
+
+    @Test
+    public void leavingTheProgressBeforeItsAnswersIsSafe() throws Exception {
+        login();
+        // what the answers' handlers throw, which on a device ends the app
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            ActivityController<ActivityCardProcess> c = open(ActivityCardProcess.class, new Intent());
+            c.get().findViewById(R.id.llReportLoss).performClick();
+            c.get().findViewById(R.id.llNew).performClick();
+            c.get().getSupportFragmentManager().executePendingTransactions();
+            c.pause().stop().destroy();
+            Thread.sleep(500);
+            idleFor(100);
+            assertEquals(new ArrayList<Throwable>(), thrown);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

@@ -62,6 +62,19 @@ public class FaceRidingTest extends AppTestBase {
     }
 
     @Test
+    public void aCardPastItsReviewLosesTheGreyButton() {
+        login(CUSTOMER);
+        server.store.users.get(CUSTOMER).cards.get("1101").addProperty("status", "0");
+        ActivityController<ActivityChooseCard> c = open(ActivityChooseCard.class, new Intent());
+        RecyclerView rows = c.get().findViewById(R.id.rv_choose_card_type);
+        waitFor("the card under review", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_open).getBackground() != null);
+        server.store.users.get(CUSTOMER).cards.get("1101").addProperty("status", "2");
+        c.pause().stop().restart().resume();
+        waitFor("the opened card", () -> find(rows.getChildAt(0), "去查看") != null);
+        assertEquals(null, rows.getChildAt(0).findViewById(R.id.tv_open).getBackground());
+    }
+
+    @Test
     public void registrationUploadsThePhotoAsksBeforeStoppingACardAndNeedsTheDeposit() throws Exception {
         String phone = login();
         ActivityFaceridingRegister form = openWith(ActivityFaceridingRegister.class, "intent_infobean", type("1101"));

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityLogin;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityMain;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityNewsAndAdvertiseWeb;
@@ -24,6 +25,7 @@ import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityUsehelp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,12 +45,21 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void bannerShowsEachItemAndTurnsEveryThreeSeconds() {
-        ActivityMain main = startMain().get();
+        // an item without a picture shows the placeholder
+        server.store.news.get(1).getAsJsonObject().addProperty("contentImage", "");
+        ActivityController<ActivityMain> c = startMain();
+        ActivityMain main = c.get();
         ViewPager pager = main.findViewById(R.id.vp_top);
         waitFor("the banner", () -> pager.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_top).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.iv_topcard).getVisibility());
+        assertEquals(2, pager.getChildCount());
         int first = pager.getCurrentItem();
+        idleFor(3000);
+        assertEquals((first + 1) % 2, pager.getCurrentItem());
+        // it stops with the screen
+        waitFor("the news tabs", () -> ((ViewGroup) main.findViewById(R.id.mTabLayout)).getChildCount() == 2);
+        c.pause().stop().destroy();
         idleFor(3000);
         assertEquals((first + 1) % 2, pager.getCurrentItem());
     }
@@ -103,10 +114,13 @@ public class HomeTest extends AppTestBase {
     @Test
     public void newsPageShowsItsContentByTypeAndAnUnknownOneFails() {
         startMain();
+        JsonObject news = server.store.news.get(0).getAsJsonObject();
+        news.addProperty("content", news.get("content").getAsString() + "\\u4e2d");
         Intent intent = new Intent().putExtra("contentid", "101").putExtra("title", "新闻");
         ActivityNewsAndAdvertiseWeb page = open(ActivityNewsAndAdvertiseWeb.class, intent).get();
         waitFor("the content", () -> !loadingShown());
         assertTrue(html(page).contains("全市公交支持扫码乘车"));
+        assertTrue(html(page).contains("&#x4e2d;"));
         ActivityNewsAndAdvertiseWeb missing = open(ActivityNewsAndAdvertiseWeb.class, new Intent().putExtra("contentid", "nope")).get();
         waitFor("the failure", () -> missing.getString(R.string.app_request_exception_msg).equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityCardCarefulrecords;
 import com.prinolix.qrcode.guizhou.panzhou.activity.ActivityDepositeManage;
@@ -131,8 +132,12 @@ public class MyselfRecordsTest extends AppTestBase {
     @Test
     public void aPaidApplicationCanBeCancelledAndRefunded() throws Exception {
         login();
-        post("card", "cardNewApply", json("{\"cardType\":\"02\",\"businessType\":\"01\",\"name\":\"王五\",\"IDCard\":\"520201200801011234\",\"amount\":0}"));
         ActivityNewCardApplyRecord records = fromRow(R.id.tab_apply_record, ActivityNewCardApplyRecord.class);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.tv_empty).getVisibility());
+        post("card", "cardNewApply", json("{\"cardType\":\"02\",\"businessType\":\"01\",\"name\":\"王五\",\"IDCard\":\"520201200801011234\",\"amount\":0}"));
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(records.findViewById(R.id.sfl_refresh))).onRefresh();
         RecyclerView list = records.findViewById(R.id.rv_new_card_apply_record);
         waitFor("the application", () -> find(list, "支付成功") != null);
         assertTrue(texts(list).contains("学生卡"));

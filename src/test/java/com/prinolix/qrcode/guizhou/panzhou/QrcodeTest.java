@@ -75,6 +75,8 @@ public class QrcodeTest extends AppTestBase {
         assertEquals(form.getString(R.string.app_pleaseinputallinfo), ShadowToast.getTextOfLatestToast());
         pickPhoto(form, form.findViewById(R.id.iv_idcard));
         assertEquals(1, server.store.uploads.size());
+        // the ID photo's copy stays in the app's own storage, not in the shared DCIM
+        assertEquals(0, android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM).list().length);
         ((TextView) form.findViewById(R.id.et_name)).setText("赵六");
         ((TextView) form.findViewById(R.id.et_idcard)).setText("520201195001011234");
         form.findViewById(R.id.btn_next).performClick();
@@ -106,6 +108,14 @@ public class QrcodeTest extends AppTestBase {
         student.addProperty("status", "2");
         student.addProperty("balance", 0);
         assertTrue(shown(code("0103")) instanceof FrgQrcodeExceptionNum);
+    }
+
+    @Test
+    public void aCityWithoutLaterPayStillShowsTheCode() {
+        com.google.gson.JsonArray ways = server.store.cityParams.get("02757131").getAsJsonObject("cityQrParamConfig").getAsJsonArray("payWay");
+        ways.remove(ways.size() - 1);
+        login(CUSTOMER);
+        assertTrue(shown(code("0101")) instanceof FrgQrcodeshowPrePay);
     }
 
     @Test

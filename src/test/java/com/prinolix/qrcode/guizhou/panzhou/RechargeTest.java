@@ -3,6 +3,7 @@ package com.prinolix.qrcode.guizhou.panzhou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
@@ -34,6 +35,7 @@ public class RechargeTest extends AppTestBase {
         RecyclerView grid = main.findViewById(R.id.mRecyclerView);
         waitFor("the grid", () -> find(grid, "乘车码充值") != null);
         ((View) find(grid, "乘车码充值").getParent()).performClick();
+        waitFor("the parameter check", () -> shadowOf(main).peekNextStartedActivity() != null);
         ActivityCloudRechargeCard recharge = next(main, ActivityCloudRechargeCard.class).get();
         // the discounts reach the amounts only when a type is chosen after they have come back
         waitFor("the parameters and discounts", () -> !loadingShown() && !discounts(recharge).isEmpty());
@@ -80,6 +82,23 @@ public class RechargeTest extends AppTestBase {
         assertEquals("5535021012345678", order.get("cardNo").getAsString());
         assertEquals("5000", order.get("orderAmt").getAsString());
         assertEquals("unknown", order.get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void aFailedParameterCheckKeepsTheRechargeClosed() throws Exception {
+        ActivityMain main = startMain().get();
+        login();
+        RecyclerView grid = main.findViewById(R.id.mRecyclerView);
+        waitFor("the grid", () -> find(grid, "乘车码充值") != null);
+        int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+        server.stop();
+        try {
+            ((View) find(grid, "乘车码充值").getParent()).performClick();
+            waitFor("the failed check", () -> !loadingShown());
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+        } finally {
+            server.start(port);
+        }
     }
 
     @Test

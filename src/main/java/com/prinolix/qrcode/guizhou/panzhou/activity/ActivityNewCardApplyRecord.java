@@ -95,6 +95,8 @@ public class ActivityNewCardApplyRecord extends NormalTitleActivity implements  
             showEmpty();
             return;
         }
+        rvList.setVisibility(View.VISIBLE);
+        tvRmpty.setVisibility(View.GONE);
         adapter.setListData(resultp.getData());
         adapter.notifyDataSetChanged();
     }

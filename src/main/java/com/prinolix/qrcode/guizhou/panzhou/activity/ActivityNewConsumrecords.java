@@ -174,7 +174,7 @@ public class ActivityNewConsumrecords extends NormalTitleActivity implements Con
         }
 
         //最多展示20条
-        if (getbean.getConsumeDataList().size() > 20) {
+        if (getbean.getConsumeDataList() != null && getbean.getConsumeDataList().size() > 20) {
             // At most 20 records are shown; subList(0, 20) is a view of the first 20 entries in
             // the response list.
             mAdapter.setNewData(getbean.getConsumeDataList().subList(0, 20));

@@ -200,6 +200,8 @@ public class ActivityRechargeRecordList extends NormalTitleActivity {
                             showEmptyView(orderList,mAdapter, srl_refresh, isRefresh, noMoreData, new String[0]);
                         }
                     } else {
+                        // The page that was not loaded is asked for again by the next load-more.
+                        if (!isRefresh) thisPage = thisPage - 1;
                         checkAllUpadate(rescode, getinfo);
                     }
                 } catch (Exception e) {
@@ -211,6 +213,9 @@ public class ActivityRechargeRecordList extends NormalTitleActivity {
             @Override
             public void onQueryorderpayFaild(String resmsg) {
                 dissmissProgress();
+                if (!isRefresh) thisPage = thisPage - 1;
+                srl_refresh.finishRefresh();
+                srl_refresh.finishLoadMore();
                 showExceptionAlertDialog(resmsg);
             }
         }).sendAction("gateway", "uid", sharePreferenceLogin.getUid(), thisPage, 10, getPayPurpose());

@@ -234,7 +234,7 @@ public class ActivityRefundRecord extends NormalTitleActivity implements RefundR
             iv_noinfo.setVisibility(View.GONE);
         }
         // At most the first 20 records are shown; the rest are dropped.
-        if (getRefundRecordBean.list.size() > 20) {
+        if (getRefundRecordBean.list != null && getRefundRecordBean.list.size() > 20) {
             mAdapter.setNewData(getRefundRecordBean.list.subList(0, 20));
         } else {
             mAdapter.setNewData(getRefundRecordBean.list);

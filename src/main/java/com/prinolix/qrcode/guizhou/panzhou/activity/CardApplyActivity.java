@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -437,8 +436,9 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
      */
     private void getPicFromCamera() {
         // The capture target is kept in tempFile so onActivityResult can rebuild its URI. Each
-        // shot gets a new name from the current time.
-        tempFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis()+".jpg");
+        // shot gets a new name from the current time, in the app's own cache on external storage,
+        // which the camera app can write and the shared media do not show.
+        tempFile = new File(getExternalCacheDir(), System.currentTimeMillis()+".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 描述Android N及其之后的版本，通过Uri对象保存图片
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -621,11 +621,11 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
                         // file names distinct. The upload result depends on this because server
                         // paths are looked up by file name.
                         String  path1 = saveImage(System.currentTimeMillis()+"idcarda",bitmap);
-                        idCardAFile = new File(path1);
+                        idCardAFile = path1 == null ? null : new File(path1);
                         break;
                     case IV_IDCARD_B:
                         String path2 = saveImage(System.currentTimeMillis()+"idcardb",bitmap);
-                        idCardBFile = new File(path2);
+                        idCardBFile = path2 == null ? null : new File(path2);
                         bitmapB=bitmap;
                         ivImageB.setImageBitmap(bitmap);
                         break;

@@ -279,9 +279,9 @@ public class FrgHome extends BaseFragment implements ShowTopCardContentListActio
 
             @Override
             public void onQueryNewSpaceSuccess(List<NewSpaces.ContentListBean> list) {
-                if (CommUtils.isListNotNull(list)) {
-                    // The list is rebuilt only on a non-empty success. An empty result or failure
-                    // leaves no news fragment attached.
+                if (CommUtils.isListNotNull(list) && isAdded()) {
+                    // The list is rebuilt only on a non-empty success, while this fragment is
+                    // still on screen. An empty result or failure leaves no news fragment attached.
                     fragmentList = new ArrayList<>();
                     ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
@@ -405,10 +405,10 @@ public class FrgHome extends BaseFragment implements ShowTopCardContentListActio
                         activity.dissmissProgress();
                         try {
                             // getinfo[0] is the result code. On "01", the stored parameters are
-                            // replaced by getinfo[2]. On "99", an error dialog is shown. Any other
-                            // code is passed to checkAllUpadate with the full list. A list too
-                            // short for these indexes ends in the generic dialog through the
-                            // catch.
+                            // replaced by getinfo[2] and the recharge screen opens. On "99", an
+                            // error dialog is shown. Any other code is passed to checkAllUpadate
+                            // with the full list. A list too short for these indexes ends in the
+                            // generic dialog through the catch.
                             if (getinfo == null) {
                                 activity.showExceptionAlertDialog();
                                 return;
@@ -418,6 +418,7 @@ public class FrgHome extends BaseFragment implements ShowTopCardContentListActio
                                 activity.sharePreferenceParam.clear();
                                 activity.sharePreferenceParam.saveParamInfos(getinfo.get(2));
                                 activity.sharePreferenceParam.saveParamStatus(true);
+                                IntentUtils.toActivityCloudRechargeCard(mActivity);
                             } else if (code.equals("99")) {
                                 activity.showExceptionAlertDialog(getString(R.string.app_loading_qrparam_false));
                             } else {
@@ -436,7 +437,6 @@ public class FrgHome extends BaseFragment implements ShowTopCardContentListActio
                     }
                 });
                 loadQrcodeParamAction.sendAction();
-                IntentUtils.toActivityCloudRechargeCard(mActivity);
             } else {
                 IntentUtils.toActivityLogin(mActivity);
             }
@@ -541,5 +541,13 @@ public class FrgHome extends BaseFragment implements ShowTopCardContentListActio
     @Override
     public void onShowCardContentListFaild(String resmsg) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The carousel stops with the views it turns; a new view starts it again once its list
+        // arrives.
+        mHandler.removeCallbacks(runnableForViewPager);
+        super.onDestroyView();
     }
 }

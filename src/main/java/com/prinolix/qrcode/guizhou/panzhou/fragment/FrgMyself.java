@@ -192,10 +192,10 @@ public class FrgMyself extends BaseFragment {
         });
         getSuggest();
         // Counts posted on RxBus code 0 as Integer update the bubble directly, without a network
-        // query.
-        RxBus.getDefault().toObservable(0, Integer.class).subscribe(num -> {
+        // query, until the view is destroyed.
+        addDisposable(RxBus.getDefault().toObservable(0, Integer.class).subscribe(num -> {
             setBubble(feedbackBubble, num);
-        });
+        }));
     }
 
     private void getSuggest() {

@@ -698,7 +698,7 @@ public abstract class ParentActivity extends AppCompatActivity implements LoadQr
                                 }
                             });
                         } catch (Exception e) {
-                            dissmissProgress();
+                            downloadProgressView.dissmiss();
                             ToastUtils.showToast(ParentActivity.this, "更新失败");
                             ParentActivity.this.finish();
                         }
@@ -909,7 +909,7 @@ public abstract class ParentActivity extends AppCompatActivity implements LoadQr
         initAlertDialogUnRegisterFaceAndQrcode();
         Log.e("YC", "?QQQQ");
         alertDialogUnRegisterFaceAndQrcode
-                .setTitle(getString(R.string.app_alertdialog_title))
+                .setTitle(title)
                 .setMsg(msg, select1, select2)
                 .setHave(haveqrcardno)
                 .setPositiveButton("确定", clickright)

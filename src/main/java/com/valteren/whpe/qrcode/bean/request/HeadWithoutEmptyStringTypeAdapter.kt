@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonWriter
 class HeadWithoutEmptyStringTypeAdapter : TypeAdapter<Head>() {
     /**
      * Optional fields go out only when non-empty, and a null field counts as empty. Key order
-     * follows these calls, and interfaceType is never written.
+     * follows these calls.
      */
     override fun write(out: JsonWriter?, value: Head?) {
         try{
@@ -28,6 +28,7 @@ class HeadWithoutEmptyStringTypeAdapter : TypeAdapter<Head>() {
             out?.name("appId")!!.value(value?.appId)
             if((value?.deviceType?:"").length>0)out?.name("deviceType")!!.value(value?.deviceType)
             if((value?.cityQrParamVersion?:"").length>0)out?.name("cityQrParamVersion")!!.value(value?.cityQrParamVersion)
+            if((value?.interfaceType?:"").length>0)out?.name("interfaceType")!!.value(value?.interfaceType)
             out?.endObject()
         }catch (e:Exception){
             e.printStackTrace()

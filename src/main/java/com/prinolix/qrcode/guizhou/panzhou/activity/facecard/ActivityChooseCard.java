@@ -169,9 +169,10 @@ public class ActivityChooseCard extends NormalTitleActivity implements QueryQrca
             // (grey), 3 open again plus failure note, 7 already open plus note (grey).
             final String status = item.getQrcardStatus();
             String alias = item.getTradeType();
-            // Rows are recycled, so the reason view is hidden here and shown again only for
-            // statuses 3 and 7.
+            // Rows are recycled, so the reason view is hidden and the grey background cleared here;
+            // statuses 3 and 7 show the reason again, and 0 and 7 grey the button.
             helper.setVisible(R.id.tv_failreason, false);//默认不显示失败原因
+            helper.setBackgroundRes(R.id.tv_open, 0);
             helper.setText(R.id.tv_name, item.getQrcardName());
             if (status.equals("9") || status.equals("4")) {
                 helper.setText(R.id.tv_open, getString(R.string.aty_faceriding_button_toopen));

@@ -164,10 +164,11 @@ public class StartFaceRegisterActivity extends NormalTitleActivity implements
                 captureImagePath = Matisse.obtainCaptureImageResult(data);
                 iv_id_card_portrait.setImageURI(Uri.fromFile(new File(captureImagePath)));
             }
-            // Each new image replaces the previous path and is uploaded at once. idimgname is kept
-            // because the upload response is keyed by file name.
+            // Each new image replaces the previous path and its URL, and is uploaded at once.
+            // idimgname is kept because the upload response is keyed by file name.
             File file = new File(captureImagePath);
             idimgname = file.getName();
+            idCardImageUrl = "";
             ArrayList<File> fileList = new ArrayList<>();
             fileList.add(file);
             new FileUploadAction(this, this).sendAction(idimgname, fileList);
@@ -211,13 +212,14 @@ public class StartFaceRegisterActivity extends NormalTitleActivity implements
         try {
             // Expects a "pathList" object keyed by the uploaded file name. For example,
             // {"pathList":{"a.jpg":"..."}} sets idCardImageUrl from the "a.jpg" entry. On any
-            // parse failure the error is only logged and idCardImageUrl keeps its earlier value.
+            // parse failure the user is told the upload failed and idCardImageUrl stays empty.
             JSONObject jsonObject = new JSONObject(getinfo);
             JSONObject jsonObject1 = jsonObject.getJSONObject("pathList");
             idCardImageUrl = jsonObject1.getString(idimgname);
             ToastUtils.showToast(this, getString(R.string.upload_success));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(this, "图片上传失败");
         }
     }
 

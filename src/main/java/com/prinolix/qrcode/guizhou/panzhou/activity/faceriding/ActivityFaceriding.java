@@ -194,9 +194,9 @@ public class ActivityFaceriding extends NormalTitleActivity implements QueryFace
         btn_submit.setText(getString(R.string.aty_faceriding_button_tosee));
         btn_submit.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            // The detail screen reads the "qrcardcode" key and sends its value straight to its
-            // face info query.
-            bundle.putString("qrcardcode", allinfo.getCardTypeCode());
+            // The detail screen sends the "qrcardcode" value straight to its face info query, so it
+            // gets the card code that this page's own query used.
+            bundle.putString("qrcardcode", infoBean.getQrcardCode());
             transAty(ActivityFaceridingCheckDetail.class, bundle);
         });
 

@@ -3,9 +3,7 @@ package com.prinolix.qrcode.guizhou.panzhou.activity.faceriding;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -43,7 +41,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +86,7 @@ public class ActivityFaceridingRegister extends NormalTitleActivity implements F
                 String idcard = et_idcard.getText().toString().trim();
                 String name = et_name.getText().toString().trim();
                 String phone = et_phone.getText().toString().trim();
-                if (idCardPicFile == null || TextUtils.isEmpty(idcard) || TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
+                if (TextUtils.isEmpty(idCardPicFileUrl) || TextUtils.isEmpty(idcard) || TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(this, getString(R.string.app_pleaseinputallinfo));
                     return;
                 }
@@ -117,7 +114,7 @@ public class ActivityFaceridingRegister extends NormalTitleActivity implements F
                 String idcard = et_idcard.getText().toString().trim();
                 String name = et_name.getText().toString().trim();
                 String phone = et_phone.getText().toString().trim();
-                if (cerPicFile == null || idCardPicFile == null || TextUtils.isEmpty(idcard) || TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
+                if (TextUtils.isEmpty(cerPicFileUrl) || TextUtils.isEmpty(idCardPicFileUrl) || TextUtils.isEmpty(idcard) || TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(this, getString(R.string.app_pleaseinputallinfo));
                     return;
                 }
@@ -134,8 +131,8 @@ public class ActivityFaceridingRegister extends NormalTitleActivity implements F
     }
 
     /**
-     * This sends whatever upload URLs are stored at the moment. For type "01" no credential photo
-     * is taken, so otherPhoto stays an empty string.
+     * This sends the stored upload URLs; next goes on only once they are set. For type "01" no
+     * credential photo is taken, so otherPhoto stays an empty string.
      */
     private void register(String name, String idcard, String phone, boolean agreestopcard) {
         showProgress();
@@ -276,6 +273,7 @@ public class ActivityFaceridingRegister extends NormalTitleActivity implements F
             String filename = DateUtils.getNowDateyyyyMMddhhmmss() + "_" + sharePreferenceLogin.getLoginPhone() + ".jpg";
             idCardPicFile = getFile(idcardbitmap, filename);
             idCardPicFileName = idCardPicFile.getName();
+            idCardPicFileUrl = "";
             uploadFile(type);
         }
         if (type == REQUEST_CER_IMAGE) {
@@ -284,6 +282,7 @@ public class ActivityFaceridingRegister extends NormalTitleActivity implements F
             String filename = DateUtils.getNowDateyyyyMMddhhmmss() + "_" + sharePreferenceLogin.getLoginPhone() + ".jpg";
             cerPicFile = getFile(cerbitmap, filename);
             cerPicFileName = cerPicFile.getName();
+            cerPicFileUrl = "";
             uploadFile(type);
         }
     }
@@ -293,39 +292,22 @@ public class ActivityFaceridingRegister extends NormalTitleActivity implements F
         // The image is held in memory as JPEG at quality 50 and then copied to disk in 100 KB
         // chunks.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-        File externalFilesDir = this.getExternalFilesDir(null);
-        File file=null;
-        // From Android 11 on, the path climbs up from the app's external files directory until
-        // "/Android" no longer appears in it, then uses DCIM under that root. For example,
-        // /storage/emulated/0/Android/data/<pkg>/files becomes
-        // /storage/emulated/0/DCIM/<filename>. Before Android 11 the file goes straight into the
-        // external storage root.
-        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.R) {
-        do {
-            // If getExternalFilesDir returns null, or the climb passes the filesystem root,
-            // requireNonNull throws a NullPointerException that this method does not catch.
-            externalFilesDir = Objects.requireNonNull(externalFilesDir).getParentFile();
-            Objects.requireNonNull(externalFilesDir);
-        } while (externalFilesDir.getAbsolutePath().contains("/Android"));
-        String dcim = Objects.requireNonNull(externalFilesDir).getAbsolutePath() + "/" + Environment.DIRECTORY_DCIM + "/" + filename;
-         file = new File(dcim);
-        }else {
-            String dcim=Environment.getExternalStorageDirectory() + "/" + filename;
-            file = new File(dcim);
-        }
+        // The photo stays in the app's private cache, out of the shared storage that other apps
+        // can read.
+        File file = new File(getCacheDir(), filename);
         // Write errors are only logged. The returned File is the target path either way, so it may
         // not exist or may be empty.
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            //把位图输出到指定的文件中
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            int x = 0;
-            byte[] b = new byte[1024 * 100];
-            while ((x = is.read(b)) != -1) {
-                fos.write(b, 0, x);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                //把位图输出到指定的文件中
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                int x = 0;
+                byte[] b = new byte[1024 * 100];
+                while ((x = is.read(b)) != -1) {
+                    fos.write(b, 0, x);
+                }
             }
-            fos.close();
         } catch (Exception e) {
             Log.e("YC", "创造图片时出错=" + e.getMessage());
             e.printStackTrace();

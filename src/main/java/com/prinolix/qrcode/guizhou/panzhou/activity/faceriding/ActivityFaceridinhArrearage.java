@@ -145,9 +145,8 @@ public class ActivityFaceridinhArrearage extends NormalTitleActivity implements 
             return;
         }
         String num = "您有" + infolist.size() + "笔补缴费用：";
-        // The prefix is two characters, so the span 2 to 3 colours only the first digit of the
-        // count.
-        SpannableString text_num = CommonUtils.getClickableSpan(num, getResources().getColor(R.color.ui_red), 2, 3,null);
+        // The prefix is two characters, so the span from 2 colours every digit of the count.
+        SpannableString text_num = CommonUtils.getClickableSpan(num, getResources().getColor(R.color.ui_red), 2, 2 + String.valueOf(infolist.size()).length(),null);
         tv_num.setText(text_num);
         // Amounts are summed as integer cents and converted once, so the total has no per-item
         // rounding.

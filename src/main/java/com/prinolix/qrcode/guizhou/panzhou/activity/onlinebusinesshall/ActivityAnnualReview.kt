@@ -5,8 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Build
-import android.os.Environment
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +43,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import java.io.OutputStream
 import java.lang.ref.WeakReference
 
 import org.json.JSONException
@@ -319,39 +316,24 @@ class ActivityAnnualReview : NormalTitleActivity(),
     }
 
     private fun getFile(bitmap: Bitmap, name: String): File {
-        val outputStream: OutputStream
         val baos = ByteArrayOutputStream()
         // 把位图压缩为JPEG写入字节流
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)
-        val resultFile: File
-
-            //添加判断当前手机版本
-            if (android.os.Build.VERSION.SDK_INT >= 30) {
-                //创建公共媒体文件路径：向上查找到不含/Android的目录
-                var path: File? = getExternalFilesDir(null)
-                // On SDK 30 and above this climbs from the app's own files directory (under
-                // …/Android/data/…) until no "/Android" remains in the path, which gives the
-                // storage root; the photo then goes into its DCIM folder.
-                do {
-                    path = path!!.parentFile
-                } while (path!!.absolutePath.contains("/Android"))
-                resultFile = File(path!!.absolutePath + "/" + Environment.DIRECTORY_DCIM + "/" + name)
-            }
-            else {
-                resultFile = File(Environment.getExternalStorageDirectory().toString() + "/" + name)
-            }
+        // The photo stays in the app's private cache, out of the shared storage that other apps
+        // can read.
+        val resultFile = File(cacheDir, name)
         // Errors are only logged, and the file is returned either way, so an empty or missing file
         // can still be passed on for upload.
         try {
             resultFile.createNewFile()
-            outputStream = FileOutputStream(resultFile)
-            val `is`: InputStream = ByteArrayInputStream(baos.toByteArray())
-            val buff = ByteArray(1024 * 100)
-            var len = 0
-            while (`is`.read(buff).also { len = it } != -1) {
-                outputStream.write(buff, 0, len)
+            FileOutputStream(resultFile).use { outputStream ->
+                val `is`: InputStream = ByteArrayInputStream(baos.toByteArray())
+                val buff = ByteArray(1024 * 100)
+                var len = 0
+                while (`is`.read(buff).also { len = it } != -1) {
+                    outputStream.write(buff, 0, len)
+                }
             }
-            outputStream.close()
         } catch (e: Exception) {
             ALog.e(TAG, "创建图片时出错=" + e.message)
             e.printStackTrace()
@@ -370,6 +352,7 @@ class ActivityAnnualReview : NormalTitleActivity(),
             // The name is saved first, because onFileUploadSucces uses it to look up the returned
             // URL.
             idPhotoFileName1 = id
+            idPhotoUrl1 = ""
             val files = ArrayList<File?>()
             files.add(file)
             FileUploadAction(this, this)
@@ -377,6 +360,7 @@ class ActivityAnnualReview : NormalTitleActivity(),
         }
         if (type == REQUEST_IDPHOTO2) { //身份证正面照片
             idPhotoFileName2 = id
+            idPhotoUrl2 = ""
             val files = ArrayList<File?>()
             files.add(file)
             FileUploadAction(this, this)

@@ -6,8 +6,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Build
-import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -524,35 +522,22 @@ class ActivityHandleNewDetail : NormalTitleActivity(),
         // The bitmap is re-encoded here as JPEG at quality 50 after the earlier compressImage
         // step, and those bytes are what gets written and uploaded.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)
-        val file: File
-        var f = getExternalFilesDir(null)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // walk up until the path no longer lies under "/Android"
-            var absolutePath: String? = ""
-            do {
-                f = f!!.parentFile
-                absolutePath = f!!.absolutePath
-            } while (absolutePath!!.contains("/Android"))
-            file = File(f!!.absolutePath + "/" + Environment.DIRECTORY_DCIM + "/" + name)
-        } else {
-            file = File(
-                Environment.getExternalStorageDirectory()
-                    .toString() + "/" + name
-            )
-        }
+        // The photo stays in the app's private cache, out of the shared storage that other apps
+        // can read.
+        val file = File(cacheDir, name)
         try {
             // Names are second-resolution timestamps plus the login phone. Two photos saved in the
             // same second share a name; createNewFile then returns false and FileOutputStream
             // overwrites the existing file.
             file.createNewFile()
-            val fos = FileOutputStream(file)
-            val isBm: InputStream = ByteArrayInputStream(baos.toByteArray())
-            val buffer = ByteArray(1024 * 100)
-            var len: Int
-            while (isBm.read(buffer).also { len = it } != -1) {
-                fos.write(buffer, 0, len)
+            FileOutputStream(file).use { fos ->
+                val isBm: InputStream = ByteArrayInputStream(baos.toByteArray())
+                val buffer = ByteArray(1024 * 100)
+                var len: Int
+                while (isBm.read(buffer).also { len = it } != -1) {
+                    fos.write(buffer, 0, len)
+                }
             }
-            fos.close()
         } catch (e: Exception) {
             ALog.e(TAG, "创建图片时出错=" + e.message)
             e.printStackTrace()
@@ -569,6 +554,7 @@ class ActivityHandleNewDetail : NormalTitleActivity(),
             // The file name is kept per slot because it is the key looked up in the upload
             // response's "pathList".
             idPhotoFileName1 = fileName
+            idPhotoUrl1 = ""
             val files = ArrayList<File>()
             files.add(file)
             val action = FileUploadAction(this, this)
@@ -576,6 +562,7 @@ class ActivityHandleNewDetail : NormalTitleActivity(),
         }
         if (requestCode == REQUEST_IDPHOTO2) {
             idPhotoFileName2 = fileName
+            idPhotoUrl2 = ""
             val files = ArrayList<File>()
             files.add(file)
             val action = FileUploadAction(this, this)
@@ -583,6 +570,7 @@ class ActivityHandleNewDetail : NormalTitleActivity(),
         }
         if (requestCode == REQUEST_IDPHOTO3) {
             idPhotoFileName3 = fileName
+            idPhotoUrl3 = ""
             val files = ArrayList<File>()
             files.add(file)
             val action = FileUploadAction(this, this)

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -105,9 +103,8 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
                 String idno = et_idcard.getText().toString().trim();
                 String name = et_name.getText().toString().trim();
                 String phoneno = et_phone.getText().toString().trim();
-                // This check looks at the local ID card file, not the uploaded URL. register sends
-                // whatever URL has been stored by then.
-                if (idcardPicFile != null && !TextUtils.isEmpty(idno) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(phoneno)) {
+                // The ID card photo counts once its upload has given a URL, which register sends.
+                if (!TextUtils.isEmpty(idcardPicFileUrl) && !TextUtils.isEmpty(idno) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(phoneno)) {
                     register(name,  idno, phoneno, false,tv_grade.getText().toString());
                 } else {
                     ToastUtils.showToast(this, getString(R.string.app_pleaseinputallinfo));
@@ -160,7 +157,7 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
                 String idno = et_idcard.getText().toString().trim();
                 String name = et_name.getText().toString().trim();
                 String phoneno = et_phone.getText().toString().trim();
-                if (credentialsPicFile != null && idcardPicFile!=null && !TextUtils.isEmpty(idno) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(phoneno)) {
+                if (!TextUtils.isEmpty(credentialsPicFileUrl) && !TextUtils.isEmpty(idcardPicFileUrl) && !TextUtils.isEmpty(idno) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(phoneno)) {
                     // A grade is required only for type "03". Other types send tv_grade's text,
                     // which stays empty because the grade row is never shown for them.
                     if(infoBean.getQrcardType().equals("03") && TextUtils.isEmpty(tv_grade.getText().toString())){
@@ -391,6 +388,7 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
             //保存为文件
             idcardPicFile = getFile(idcardbitmap, name);
             idcardPicFileName = idcardPicFile.getName();
+            idcardPicFileUrl = "";
             uploadFile(type);
         }
         if (type == REQUEST_CER_IMAGE) {
@@ -400,6 +398,7 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
             //保存为文件
             credentialsPicFile = getFile(certificatesBitmap, name);
             credentialsPicFileName = credentialsPicFile.getName();
+            credentialsPicFileUrl = "";
             uploadFile(type);
         }
     }
@@ -417,37 +416,23 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
         // The whole encoded image is held in memory before it is written out.
         bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
-        File file = null;
-        File filedir = getExternalFilesDir(null);
-        //Android 11及以上，向上找到 /Android 之外的目录，存入其 DCIM 目录
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // This walks up from the app's external files directory until the path no longer
-            // contains "/Android". For example, /storage/emulated/0/Android/data/<pkg>/files
-            // becomes /storage/emulated/0, and the photo then goes to its DCIM folder.
-            while (true) {
-                filedir = filedir.getParentFile();
-                if (!filedir.getAbsolutePath().contains("/Android")) {
-                    break;
-                }
-            }
-            file = new File(filedir.getAbsolutePath() + "/" + Environment.DIRECTORY_DCIM + "/" + name);
-        } else {
-            file = new File(Environment.getExternalStorageDirectory() + "/" + name);
-        }
+        // The photo stays in the app's private cache, out of the shared storage that other apps
+        // can read.
+        File file = new File(getCacheDir(), name);
         try {
             // createNewFile returns false when the file already exists, and the stream below then
             // overwrites it. Any failure here is only logged, and the File is still returned, so
             // the upload goes ahead with whatever was written.
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-            // The copy buffer holds 1024 * 100 = 102400 bytes per read.
-            byte[] buffer = new byte[1024 * 100];
-            int len = 0;
-            while ((len = bais.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
+                // The copy buffer holds 1024 * 100 = 102400 bytes per read.
+                byte[] buffer = new byte[1024 * 100];
+                int len = 0;
+                while ((len = bais.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
             }
-            fos.close();
         } catch (Exception e) {
             Log.e("YC", "创造图片时出错=" + e.getMessage());
             e.printStackTrace();

@@ -201,8 +201,9 @@ public class ActivityQrcode extends BackgroundTitleActivity implements InitQrcod
                 paytypeLaterPayBeans.add(paytypeLaterPayBean);
             }
         }
-        // The first laterPay entry, in config order, becomes the default code.
-        paytypeLaterPayCode = paytypeLaterPayBeans.get(0).getPayWayCode();
+        // The first laterPay entry, in config order, becomes the default code; a city with none
+        // has no default.
+        paytypeLaterPayCode = paytypeLaterPayBeans.isEmpty() ? null : paytypeLaterPayBeans.get(0).getPayWayCode();
     }
 
 

@@ -175,9 +175,10 @@ public class ActivityQrcodeChooseCard extends NormalTitleActivity implements Que
         @Override
         protected void convert(BaseViewHolder helper, GetQrcardTypeListBean.QrCardTypeListBean item) {
             String tradeType = item.getTradeType();
-            // Views are recycled, so the reason text is hidden first and shown again only for
-            // statuses "3" and "7".
+            // Views are recycled, so the reason text is hidden and the grey background cleared
+            // first; statuses "3" and "7" show the reason again, and "0" and "7" grey the button.
             helper.setVisible(R.id.tv_failreason, false);
+            helper.setBackgroundRes(R.id.tv_open, 0);
             helper.setText(R.id.tv_name, item.getQrcardName());
             // Status values handled here: "9" and "4" to open, "2" ready to ride, "0" under
             // review, "3" review failed, "7" already opened.

@@ -19,7 +19,7 @@ public interface UrlInterfaceConstants {
     String SUBMIT_BUSINESS_APPOINTMENT = BASE_URL+"/AppServerWhpe/com/prinolix/custom";
     String BUSINESS_APPOINTMENT_RECORDS = BASE_URL+"/AppServerWhpe/com/prinolix/custom";
 
-    String RECHARGE_RECORD = BASE_URL+"/AppServerWhpecom/whpe/pay";
+    String RECHARGE_RECORD = BASE_URL+"/AppServerWhpe/com/prinolix/pay";
 
     String NEWS_CONTENT_LIST = BASE_URL+"/AppServerWhpe/com/prinolix/newsContent";
 

@@ -133,16 +133,19 @@ public class BusinessAppointmentPresenter extends BasePresenterImp<BusinessAppoi
             return;
         }
 
-        // Progress is hidden only in onFinished, not in the separate outcome callbacks.
+        // Progress is hidden only in onFinished, not in the separate outcome callbacks. An answer
+        // that comes after onDestroy has cleared view is dropped; the booking itself goes on.
         view.showProgress();
         HttpClient.getInstance().submitBusinessAppointment(businessType ,subscribeDate, subscribeTime, name, idCardNumber, phoneNumber, new CommonCallbackAuthToken<BusinessAppointmentResultBean>() {
             @Override
             public void onTokenFail(String msg) {
+                if (view == null) return;
                 view.showDialogMessage(msg);
             }
 
             @Override
             public void onSuccess(BusinessAppointmentResultBean data, String msg) {
+                if (view == null) return;
                 String dialogText;
                 // Any code other than "01" gets the senior card wording.
                 if (businessType.equals("01")){
@@ -156,11 +159,13 @@ public class BusinessAppointmentPresenter extends BasePresenterImp<BusinessAppoi
 
             @Override
             public void onFailed(String errorMsg) {
+                if (view == null) return;
                 view.showDialogMessage(errorMsg);
             }
 
             @Override
             public void onFinished() {
+                if (view == null) return;
                 view.hideProgress();
             }
         });

@@ -3,6 +3,7 @@ package com.prinolix.qrcode.guizhou.panzhou.business.presetner;
 import com.prinolix.qrcode.guizhou.panzhou.business.common.base.BasePresenterImp;
 import com.prinolix.qrcode.guizhou.panzhou.business.common.http.CommonCallbackAuthToken;
 import com.prinolix.qrcode.guizhou.panzhou.business.common.http.HttpClient;
+import com.prinolix.qrcode.guizhou.panzhou.business.constant.UrlInterfaceConstants;
 import com.prinolix.qrcode.guizhou.panzhou.business.contract.BusinessAppointmentRecordsContract;
 import com.prinolix.qrcode.guizhou.panzhou.business.entityBean.BusinessAppointmentRecordResultBean;
 
@@ -12,7 +13,7 @@ import com.prinolix.qrcode.guizhou.panzhou.business.entityBean.BusinessAppointme
 public class BusinessAppointmentRecordsPresenter extends BasePresenterImp<BusinessAppointmentRecordsContract.View> implements BusinessAppointmentRecordsContract.Presenter {
 
     /**
-     * Registers nothing, so onDestroy only drops the view.
+     * Registers nothing, so onDestroy only cancels the pending request and drops the view.
      */
     public BusinessAppointmentRecordsPresenter(BusinessAppointmentRecordsContract.View view){
         super(view);
@@ -20,6 +21,9 @@ public class BusinessAppointmentRecordsPresenter extends BasePresenterImp<Busine
 
     @Override
     public void onDestroy() {
+        // The pending request is cancelled before view is cleared, because its callbacks
+        // dereference view.
+        HttpClient.getInstance().cancel(UrlInterfaceConstants.BUSINESS_APPOINTMENT_RECORDS);
         view = null;
     }
 

@@ -249,7 +249,7 @@ public class FrgCloudRechargeCardTopay extends Fragment implements PayUnifyActio
                     ToastUtils.showToast(context, getString(R.string.cloudrecharge_toast_pleaseinput));
                     return;
                 }
-                if (cardno.length() < 16) {
+                if (cardno.length() != 16) {
                     ToastUtils.showToast(context, getString(R.string.cloudrecharge_toast_cardnoerror));
                     return;
                 }
@@ -327,9 +327,8 @@ public class FrgCloudRechargeCardTopay extends Fragment implements PayUnifyActio
         activity.showCloudRechargeCardProgress();
         PayUnifyAction action = new PayUnifyAction(activity, this);
         // The card number sent is the last 16 characters of prefix plus typed digits; the submit
-        // check guarantees at least 16. With the 8-character prefix, "55350210" + "12345678" is
-        // sent whole, but a 9th typed digit drops the first prefix character. The amount is sent
-        // in fen, parsed back from rechargemoney.
+        // check lets only exactly 16 through, so "55350210" + "12345678" is sent whole. The
+        // amount is sent in fen, parsed back from rechargemoney.
         action.sendAction(Integer.valueOf(Integer.parseInt(rechargemoney)), "02", cardno.substring(cardno.length() - 16, cardno.length()), rechargeCardPaytypeLvAdapter.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), "0105", "01", "0", currentCardType, "");
     }
 

@@ -63,17 +63,17 @@ class AnnualReviewRecordFragment : Fragment(), QueryCardCarefulAction.Inter_quer
 
 
     /**
-     * The fragment must still be attached to ActivityCardProcess when this result arrives. The
-     * list is only logged.
+     * A result that arrives after the fragment has left ActivityCardProcess has no progress to
+     * dismiss; the list is filled either way.
      */
     override fun onQueryCarefulSucces(getinfo: ArrayList<String>?) {
-        (activity as ActivityCardProcess).dissmissProgress()
+        (activity as ActivityCardProcess?)?.dissmissProgress()
         Log.e(TAG, "onQueryCarefulSucces: ${GsonUtils.toJson(getinfo)}", )
         val reviews = Gson().fromJson(getinfo?.getOrNull(2), QueryCardCarefulBean::class.java)?.reviewList ?: emptyList()
         (rv?.adapter as AnnualReviewRecordAdapter).setListData(reviews.map { CardTypeBean(it.cardNo, it.type, if (it.status == "01" || it.status == "02") "1" else "0", it.status) })
     }
 
     override fun onQueryCarefulFaild(resmsg: String?) {
-        (activity as ActivityCardProcess).dissmissProgress()
+        (activity as ActivityCardProcess?)?.dissmissProgress()
     }
 }

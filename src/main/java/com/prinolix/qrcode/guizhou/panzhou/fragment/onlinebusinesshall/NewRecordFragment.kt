@@ -62,7 +62,7 @@ class NewRecordFragment: Fragment(), QueryCardNewApplyAction.Inter_querynewcard 
     }
 
     override fun onQueryCardNewApplySucces(jsonObject: JsonObject?) {
-        (activity as ActivityCardProcess).dissmissProgress()
+        (activity as ActivityCardProcess?)?.dissmissProgress()
         Log.e(TAG, "onQueryCardNewApplySucces: ${GsonUtils.toJson(jsonObject)}", )
         val gson = Gson()
         // A null jsonObject turns into the string "null", which Gson parses to null. So list is
@@ -77,10 +77,10 @@ class NewRecordFragment: Fragment(), QueryCardNewApplyAction.Inter_querynewcard 
      * Both failure paths only dismiss progress. The message and info are not shown.
      */
     override fun newQueryCardNewApplyError(resMeg: String?, info: ArrayList<String>?) {
-        (activity as ActivityCardProcess).dissmissProgress()
+        (activity as ActivityCardProcess?)?.dissmissProgress()
     }
 
     override fun onQueryCardNewApplyFaild(reqMes: String?) {
-        (activity as ActivityCardProcess).dissmissProgress()
+        (activity as ActivityCardProcess?)?.dissmissProgress()
     }
 }

@@ -62,7 +62,7 @@ class ReportLossRecordFragment : Fragment(), QueryCardNewApplyAction.Inter_query
     }
 
     override fun onQueryCardNewApplySucces(jsonObject: JsonObject?) {
-        (activity as ActivityCardProcess).dissmissProgress()
+        (activity as ActivityCardProcess?)?.dissmissProgress()
         Log.e(TAG, "onQueryCardNewApplySucces: ${GsonUtils.toJson(jsonObject)}", )
         val gson = Gson()
         // When jsonObject is null, toString() yields "null" and Gson returns null for it. So list
@@ -74,14 +74,14 @@ class ReportLossRecordFragment : Fragment(), QueryCardNewApplyAction.Inter_query
     }
 
     override fun newQueryCardNewApplyError(resMeg: String?, info: ArrayList<String>?) {
-        (activity as ActivityCardProcess).dissmissProgress()
+        (activity as ActivityCardProcess?)?.dissmissProgress()
     }
 
     /**
      * Like newQueryCardNewApplyError, this only dismisses progress and drops the message.
      */
     override fun onQueryCardNewApplyFaild(reqMes: String?) {
-        (activity as ActivityCardProcess).dissmissProgress()
+        (activity as ActivityCardProcess?)?.dissmissProgress()
     }
 
 }

@@ -89,9 +89,7 @@ public class QueryNewSpaceAction {
                                     // empty.
                                     activity.runOnUiThread(() -> inter.onQueryNewSpaceSuccess(newSpaces.getContentList()));
                                 }else{
-                                    // This callback runs on the request thread, not the UI thread,
-                                    // so the listener must not touch views directly here.
-                                    inter.onQueryNewSpaceFailed(ack.getRespMsg());
+                                    activity.runOnUiThread(() -> inter.onQueryNewSpaceFailed(ack.getRespMsg()));
                                 }
 
 
@@ -100,9 +98,8 @@ public class QueryNewSpaceAction {
 
                             @Override
                             public void onError(final Throwable e) {
-                                // Transport errors are only logged. The listener gets no callback
-                                // for them.
                                 ALog.e(e);
+                                activity.runOnUiThread(() -> inter.onQueryNewSpaceFailed(e.getMessage()));
 
                             }
 

@@ -70,6 +70,8 @@ public class HomeTopPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_vptop, container, false);
         CustomRoundAngleImageView iv_top = view.findViewById(R.id.iv_top);
         if(TextUtils.isEmpty(queryNewsListItemArrayList.get(position).getContentImage())){
+            iv_top.setImageResource(R.drawable.frg_home_topcard);
+            container.addView(view);
             return view;
         }
         GlideUtil.loadObject(context, queryNewsListItemArrayList.get(position).getContentImage(), iv_top, R.drawable.frg_home_topcard);

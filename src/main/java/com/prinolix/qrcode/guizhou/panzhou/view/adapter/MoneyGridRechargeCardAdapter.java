@@ -62,9 +62,9 @@ public class MoneyGridRechargeCardAdapter extends BaseAdapter {
                     for (CardDiscount bean : this.cardDiscounts) {
                         int discountRate = bean.getDiscountRate();
                         int rechargeAmount = bean.getRechargeAmount();
-                        // Compares fen with the yuan amount times 100 as a double, e.g. "10" gives
-                        // 1000.0, which equals 1000.
-                        if (rechargeAmount == (Double.parseDouble(money_selects[i]) * 100)) {
+                        // Compares fen with the yuan amount times 100, rounded to whole fen, e.g.
+                        // "10.1" gives 1010.
+                        if (rechargeAmount == Math.round(Double.parseDouble(money_selects[i]) * 100)) {
                             BigDecimal otherMon = new BigDecimal(rechargeAmount);
                             // Gift is amount times rate/100, in fen, then divided by 100 for yuan.
                             // For example, 5000 at rate 10 gives 500.0 fen, shown as "5.0".
