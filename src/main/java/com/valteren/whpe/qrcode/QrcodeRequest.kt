@@ -298,7 +298,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
-        service = retrofit.create(QrcodeService::class.java) as QrcodeService
+        service = retrofit.create(QrcodeService::class.java)
     }
     private var FORTEST = false
 
@@ -1886,7 +1886,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         // {"head":"{\"cmdType\":\"lineDetail\",...}","data":"{...}","sign":...}.
         recharge.addProperty("head", mGson.toJson(request.head))
         // The cast selects Gson's toJson(JsonElement) overload, which writes the tree as it is.
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         // The call to service runs only when the Observable is subscribed. A service that was
         // never assigned throws UninitializedPropertyAccessException at that point. Each response
@@ -1914,7 +1914,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         request.sign = request.generateSign(priKey)
         val recharge = JsonObject()
         recharge.addProperty("head", mGson.toJson(request.head))
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         return Observable.create { e ->
             service.suggest(recharge).subscribe({ it ->
@@ -1937,7 +1937,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         request.sign = request.generateSign(priKey)
         val recharge = JsonObject()
         recharge.addProperty("head", mGson.toJson(request.head))
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         return Observable.create { e ->
             service.suggest(recharge).subscribe({ it ->
@@ -1960,7 +1960,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         request.sign = request.generateSign(priKey)
         val recharge = JsonObject()
         recharge.addProperty("head", mGson.toJson(request.head))
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         return Observable.create { e ->
             service.chargeHistory(recharge).subscribe({ it ->
@@ -1983,7 +1983,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         request.sign = request.generateSign(priKey)
         val recharge = JsonObject()
         recharge.addProperty("head", mGson.toJson(request.head))
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         return Observable.create { e ->
             service.chargeHistory(recharge).subscribe({ it ->
@@ -2006,7 +2006,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         request.sign = request.generateSign(priKey)
         val recharge = JsonObject()
         recharge.addProperty("head", mGson.toJson(request.head))
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         return Observable.create { e ->
             service.getNewsTitle(recharge).subscribe({ it ->
@@ -2029,7 +2029,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         request.sign = request.generateSign(priKey)
         val recharge = JsonObject()
         recharge.addProperty("head", mGson.toJson(request.head))
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         return Observable.create { e ->
             service.applyRefund(recharge).subscribe({ it ->
@@ -2050,7 +2050,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         request.sign = request.generateSign(priKey)
         val recharge = JsonObject()
         recharge.addProperty("head", mGson.toJson(request.head))
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         return Observable.create { e ->
             service.getRefundRecord(recharge).subscribe({ it ->
@@ -2075,7 +2075,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         request.sign = request.generateSign(priKey)
         val recharge = JsonObject()
         recharge.addProperty("head", mGson.toJson(request.head))
-        recharge.addProperty("data", mGson.toJson(request.data as JsonElement))
+        recharge.addProperty("data", mGson.toJson(request.data))
         recharge.addProperty("sign", request.sign)
         return Observable.create { e ->
             service.chargeHistory(recharge).subscribe({ it ->
@@ -2538,7 +2538,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         // Unlike the other calls, this one goes through cardService. On success it emits one Ack
         // through onNext and never calls onComplete.
         return Observable.create{ emitter ->
-            service!!.cardService(json).subscribe ({
+            service.cardService(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {
@@ -2571,7 +2571,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         json.addProperty("sign", request.sign)
 
         return Observable.create{ emitter ->
-            service!!.customBus(json).subscribe ({
+            service.customBus(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {
@@ -2597,7 +2597,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         json.addProperty("sign", request.sign)
 
         return Observable.create{ emitter ->
-            service!!.customBus(json).subscribe ({
+            service.customBus(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {
@@ -2623,7 +2623,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         json.addProperty("sign", request.sign)
 
         return Observable.create{ emitter ->
-            service!!.customBus(json).subscribe ({
+            service.customBus(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {
@@ -2649,7 +2649,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         json.addProperty("sign", request.sign)
 
         return Observable.create{ emitter ->
-            service!!.customBus(json).subscribe ({
+            service.customBus(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {
@@ -2675,7 +2675,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         json.addProperty("sign", request.sign)
 
         return Observable.create{ emitter ->
-            service!!.customBus(json).subscribe ({
+            service.customBus(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {
@@ -2701,7 +2701,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         json.addProperty("sign", request.sign)
 
         return Observable.create{ emitter ->
-            service!!.customBus(json).subscribe ({
+            service.customBus(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {
@@ -2727,7 +2727,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         json.addProperty("sign", request.sign)
 
         return Observable.create{ emitter ->
-            service!!.customBus(json).subscribe ({
+            service.customBus(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {
@@ -2753,7 +2753,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         json.addProperty("sign", request.sign)
 
         return Observable.create{ emitter ->
-            service!!.customBus(json).subscribe ({
+            service.customBus(json).subscribe ({
                 // request successful
                 emitter.onNext(it)
             }, {

@@ -127,7 +127,7 @@ public class ActivityDepositeManage extends NormalTitleActivity implements Query
             // checkAllUpadate.
             if (operType.equals("01")) {
                 GetQrcardTypeListBean getBean = new GetQrcardTypeListBean();
-                getBean = (GetQrcardTypeListBean) JsonComomUtils.parseAllInfo(getinfo.get(2), getBean);
+                getBean = JsonComomUtils.parseAllInfo(getinfo.get(2), getBean);
                 refreshUI(getBean);
             } else {
                 checkAllUpadate(operType, getinfo);

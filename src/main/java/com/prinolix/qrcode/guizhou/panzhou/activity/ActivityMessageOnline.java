@@ -45,7 +45,7 @@ public class ActivityMessageOnline extends NormalTitleActivity implements Messag
     @Override
     protected void beforeLayout() {
         super.beforeLayout();
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     @Override

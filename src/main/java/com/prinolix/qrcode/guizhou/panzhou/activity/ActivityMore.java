@@ -159,7 +159,7 @@ public class ActivityMore extends NormalTitleActivity implements View.OnClickLis
                 // On flag "01", element 2 of getinfo holds the JSON for getMeituanHtmlBean. Its
                 // link is passed to ActivityTitleWeb under "weburl", with the more-screen title
                 // under "webtitle".
-                getMeituanHtmlBean = (GetMeituanHtmlBean) JsonComomUtils.parseAllInfo(getinfo.get(2), getMeituanHtmlBean);
+                getMeituanHtmlBean = JsonComomUtils.parseAllInfo(getinfo.get(2), getMeituanHtmlBean);
                 Bundle bundle = new Bundle();
                 bundle.putString("weburl", getMeituanHtmlBean.getLinkUrl());
                 bundle.putString("webtitle", getString(R.string.more_title));

@@ -119,7 +119,7 @@ public class ActivityMypurseManage extends NormalTitleActivity implements QueryQ
             // card type list.
             if (errorflag.equals("01")) {
                 GetQrcardTypeListBean mBean = new GetQrcardTypeListBean();
-                mBean = (GetQrcardTypeListBean) JsonComomUtils.parseAllInfo(getinfo.get(2), mBean);
+                mBean = JsonComomUtils.parseAllInfo(getinfo.get(2), mBean);
                 refreshUI(mBean);
             } else {
                 //对其他错误进行相应的提示

@@ -192,7 +192,7 @@ public class ActivityNewConsumrecords extends NormalTitleActivity implements Con
             String resultCode = getinfo.get(0);
             if (resultCode.equals("01")) {
                 GetConsumeRecordNewAction getbean = new GetConsumeRecordNewAction();
-                getbean = (GetConsumeRecordNewAction) JsonComomUtils.parseAllInfo(getinfo.get(2), getbean);
+                getbean = JsonComomUtils.parseAllInfo(getinfo.get(2), getbean);
                 refreshUI(getbean);
             } else {
                 //系统级错误

@@ -183,7 +183,7 @@ public class ActivityRechargeRecordList extends NormalTitleActivity {
                     if (rescode.equals("01")) {
 
                         GetOrderPayBean res = new GetOrderPayBean();
-                        GetOrderPayBean resBean = (GetOrderPayBean) JsonComomUtils.parseAllInfo(getinfo.get(2), res);
+                        GetOrderPayBean resBean = JsonComomUtils.parseAllInfo(getinfo.get(2), res);
                         if (resBean != null) {
                             List<GetOrderPayBean.OrderListBean> orderList1 = resBean.getOrderList();
                             // A refresh replaces the list, while a load-more appends the new page

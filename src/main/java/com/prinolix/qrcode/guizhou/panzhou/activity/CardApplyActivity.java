@@ -347,7 +347,7 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
     @Override
     protected void beforeLayout() {
         super.beforeLayout();
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
 
         Intent intent = getIntent();
         name = intent.getStringExtra("name");
@@ -917,17 +917,17 @@ public class CardApplyActivity extends NormalTitleActivity implements View.OnCli
         // onActivityResult, Alipay through aliHandler, and WeChat Pay through the EventBus event.
         if(paypursePaytypeLvAdapter.getPaytypeCode().equals("21")){
             UnionBean unionBean = new UnionBean();
-            unionBean = (UnionBean) JsonComomUtils.parseAllInfo(getinfo.get(2), unionBean);
+            unionBean = JsonComomUtils.parseAllInfo(getinfo.get(2), unionBean);
 
             PayUtils.unionPay(this, unionBean.getPayParam().getTn());
         }else if(paypursePaytypeLvAdapter.getPaytypeCode().equals("22")){
             AlipayBean alibean = new AlipayBean();
-            alibean = (AlipayBean) JsonComomUtils.parseAllInfo(getinfo.get(2), alibean);
+            alibean = JsonComomUtils.parseAllInfo(getinfo.get(2), alibean);
 
             PayUtils.aliPay(this, alibean.getPayParam().getOrderStr(),aliHandler);
         }else if(paypursePaytypeLvAdapter.getPaytypeCode().equals("20")){
             WeichatBean weichatBean = new WeichatBean();
-            weichatBean = (WeichatBean) JsonComomUtils.parseAllInfo(getinfo.get(2), weichatBean);
+            weichatBean = JsonComomUtils.parseAllInfo(getinfo.get(2), weichatBean);
 
             PayUtils.weichatPay(this, weichatBean);
         }else{

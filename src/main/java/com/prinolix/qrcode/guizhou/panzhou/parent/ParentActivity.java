@@ -783,7 +783,7 @@ public abstract class ParentActivity extends AppCompatActivity implements LoadQr
             String resultCode = result.get(0);
             if (resultCode.equals("01")) {//获取参数成功
                 final GetCheckVersioncodeBean bean = new GetCheckVersioncodeBean();
-                final GetCheckVersioncodeBean finalGetCheckVersioncodeBean = (GetCheckVersioncodeBean) JsonComomUtils.parseAllInfo(result.get(2), bean);
+                final GetCheckVersioncodeBean finalGetCheckVersioncodeBean = JsonComomUtils.parseAllInfo(result.get(2), bean);
                 //获取服务端当前的version和url
                 if (finalGetCheckVersioncodeBean.getVersion() > Integer.parseInt(getLocalVersionName()))
                     showTwoButtonAlertDialog(getString(R.string.settings_havenewversion), new View.OnClickListener() {

@@ -101,7 +101,7 @@ public class ActivityChooseCard extends NormalTitleActivity implements QueryQrca
             Log.e("TAG", "onQueryQrcardTypeListSucces: " + new Gson().toJson(getinfo));
             if (getinfo.get(0).equals("01")) {
                 GetQrcardTypeListBean getQrcardTypeListBean = new GetQrcardTypeListBean();
-                getQrcardTypeListBean = (GetQrcardTypeListBean) JsonComomUtils.parseAllInfo(getinfo.get(2), getQrcardTypeListBean);
+                getQrcardTypeListBean = JsonComomUtils.parseAllInfo(getinfo.get(2), getQrcardTypeListBean);
                 qrCardTypeListBeans = getQrcardTypeListBean.getQrCardTypeList();
                 quickAdapter.setNewData(qrCardTypeListBeans);
             } else {
@@ -125,7 +125,7 @@ public class ActivityChooseCard extends NormalTitleActivity implements QueryQrca
             String resultCode = getinfo.get(0);
             if (resultCode.equals("01")) {
                 GetInitAliParamBean getInitAliParamBean = new GetInitAliParamBean();
-                getInitAliParamBean = (GetInitAliParamBean) JsonComomUtils.parseAllInfo(getinfo.get(2), getInitAliParamBean);
+                getInitAliParamBean = JsonComomUtils.parseAllInfo(getinfo.get(2), getInitAliParamBean);
                 String appId = getInitAliParamBean.getAppId();
                 String pagePath = getInitAliParamBean.getPagePath();
                 // Only the query is encoded, so its own separators cannot split the outer URI;
@@ -229,7 +229,7 @@ public class ActivityChooseCard extends NormalTitleActivity implements QueryQrca
                                     // list so the row shows its new status.
                                     if (getinfo.get(0).equals("01")) {
                                         GetPretreatmentBean getPretreatmentBean = new GetPretreatmentBean();
-                                        getPretreatmentBean = (GetPretreatmentBean) JsonComomUtils.parseAllInfo(getinfo.get(2), getPretreatmentBean);
+                                        getPretreatmentBean = JsonComomUtils.parseAllInfo(getinfo.get(2), getPretreatmentBean);
                                         String nextStep = getPretreatmentBean.getNextStep();//下一步骤，INIT:首次注册
                                         if (nextStep.equals("INIT")) {
                                             Bundle bundle = new Bundle();

@@ -115,7 +115,7 @@ public class ActivityViewFaceRegister extends BackgroundTitleActivity implements
         // Index 0 holds the result code, and only "01" counts as success. The JSON at index 2 is
         // then parsed into the model.
         if (getinfo.get(0).equals("01")) {
-            faceRegisterDetailModel = (FaceRegisterDetailModel) JsonComomUtils.parseAllInfo(getinfo.get(2), faceRegisterDetailModel);
+            faceRegisterDetailModel = JsonComomUtils.parseAllInfo(getinfo.get(2), faceRegisterDetailModel);
             // Freshly loaded values are shown masked, matching an unselected iv_view.
             tv_name.setText(CommonUtils.getHideNameString(faceRegisterDetailModel.getName()));
             tv_id_card_no.setText(CommonUtils.getHideIdCardString(faceRegisterDetailModel.getIdNo()));

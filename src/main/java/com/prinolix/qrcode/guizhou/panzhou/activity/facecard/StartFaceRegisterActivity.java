@@ -182,7 +182,7 @@ public class StartFaceRegisterActivity extends NormalTitleActivity implements
         try {
             if (getinfo.get(0).equals("01")) {
                 GetInfoRegisterFaceBean model = new GetInfoRegisterFaceBean();
-                model = (GetInfoRegisterFaceBean) JsonComomUtils.parseAllInfo(getinfo.get(2), model);
+                model = JsonComomUtils.parseAllInfo(getinfo.get(2), model);
                 // Only the query is URL-encoded, because it sits inside the outer query string.
                 // For example, "a=1&b=2" becomes "a%3D1%26b%3D2". appId and page are inserted as
                 // they are.

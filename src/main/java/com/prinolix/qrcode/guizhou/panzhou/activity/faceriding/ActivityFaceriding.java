@@ -213,7 +213,7 @@ public class ActivityFaceriding extends NormalTitleActivity implements QueryFace
                         String s = getinfo.get(0);
                         if (s.equals("01")) {
                             GetFaceInfoVtwoBean recheckallinfo = new GetFaceInfoVtwoBean();
-                            recheckallinfo = (GetFaceInfoVtwoBean) JsonComomUtils.parseAllInfo(getinfo.get(2), recheckallinfo);
+                            recheckallinfo = JsonComomUtils.parseAllInfo(getinfo.get(2), recheckallinfo);
                             // Card type "02" gets a plain confirm dialog. Every other type gets
                             // the dialog that can also close the code-riding service, and that
                             // option is offered only when otherCardNo is non-empty.
@@ -295,7 +295,7 @@ public class ActivityFaceriding extends NormalTitleActivity implements QueryFace
             String s = getinfo.get(0);
             if (s.equals("01")) {//code=01 且返回数据正常
                 GetInitAliParamBean intiinfo = new GetInitAliParamBean();
-                intiinfo = (GetInitAliParamBean) JsonComomUtils.parseAllInfo(getinfo.get(2), intiinfo);
+                intiinfo = JsonComomUtils.parseAllInfo(getinfo.get(2), intiinfo);
                 //这里调起支付宝小程序
                 String uri = String.format("alipays://platformapi/startapp?appId=%s&page=%s&query=%s", intiinfo.getAppId(), intiinfo.getPagePath(), Uri.encode(intiinfo.getQuery()));
                 Log.e("YC", "URI====" + uri);
@@ -352,7 +352,7 @@ public class ActivityFaceriding extends NormalTitleActivity implements QueryFace
             String s = getinfo.get(0);
             if (s.equals("01")) {//code=01 且返回数据正常
                 GetFaceInfoVtwoBean allinfo = new GetFaceInfoVtwoBean();
-                allinfo = (GetFaceInfoVtwoBean) JsonComomUtils.parseAllInfo(getinfo.get(2), allinfo);
+                allinfo = JsonComomUtils.parseAllInfo(getinfo.get(2), allinfo);
                 checkStatus(allinfo);
             } else {
                 checkAllUpadate(s, getinfo);

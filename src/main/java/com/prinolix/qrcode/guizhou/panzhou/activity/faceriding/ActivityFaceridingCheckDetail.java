@@ -67,7 +67,7 @@ public class ActivityFaceridingCheckDetail extends NormalTitleActivity implement
             String s = getinfo.get(0);
             if (s.equals("01")) {//code=01 且返回数据正常
                 GetFaceInfoVtwoBean allinfo = new GetFaceInfoVtwoBean();
-                allinfo = (GetFaceInfoVtwoBean) JsonComomUtils.parseAllInfo(getinfo.get(2), allinfo);
+                allinfo = JsonComomUtils.parseAllInfo(getinfo.get(2), allinfo);
                 refreshUi(allinfo);
             } else {
                 checkAllUpadate(s, getinfo);

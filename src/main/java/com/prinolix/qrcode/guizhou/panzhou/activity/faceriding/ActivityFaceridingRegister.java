@@ -351,7 +351,7 @@ public class ActivityFaceridingRegister extends NormalTitleActivity implements F
             Code = arrInfo.get(0);
             if (Code.equals("01")) {
                 GetInfoRegisterFaceBean fbean = new GetInfoRegisterFaceBean();
-                GetInfoRegisterFaceBean bean = (GetInfoRegisterFaceBean) JsonComomUtils
+                GetInfoRegisterFaceBean bean = JsonComomUtils
                         .parseAllInfo(arrInfo.get(2), fbean);
                 // A non-numeric deposit throws NumberFormatException. The catch below turns it
                 // into the generic error dialog.

@@ -67,7 +67,7 @@ public class ActivityFaceridingRegisterPaydeposite extends NormalTitleActivity i
 
         // The params must be parsed before initPrePaytype, which reads getCityQrParamConfig from
         // them.
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils
+        loadQrcodeParamBean = JsonComomUtils
                 .parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
         initPrePaytype();
 
@@ -248,15 +248,15 @@ public class ActivityFaceridingRegisterPaydeposite extends NormalTitleActivity i
         // shows the not-opened message, even if the list draws an icon for it.
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("20")) {//20-微信支付
             WeichatBean weichatbean = new WeichatBean();
-            weichatbean = (WeichatBean) JsonComomUtils.parseAllInfo(getinfo.get(2), weichatbean);
+            weichatbean = JsonComomUtils.parseAllInfo(getinfo.get(2), weichatbean);
             PayUtils.weichatPay(this, weichatbean);
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("80")) {//80-建设银行支付
             CcbBean ccbBean = new CcbBean();
-            ccbBean = (CcbBean) JsonComomUtils.parseAllInfo(getinfo.get(2), ccbBean);
+            ccbBean = JsonComomUtils.parseAllInfo(getinfo.get(2), ccbBean);
             PayUtils.ccbPay(this, ccbBean.getPayParam());
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("23")) {//23-银联-支付宝支付
             UnionAlipayBean unionAlipayBean = new UnionAlipayBean();
-            unionAlipayBean = (UnionAlipayBean) JsonComomUtils.parseAllInfo(getinfo.get(2), unionAlipayBean);
+            unionAlipayBean = JsonComomUtils.parseAllInfo(getinfo.get(2), unionAlipayBean);
             merchantOrderNo = unionAlipayBean.getMerchantOderNo();
             // The flag is set before the other app is launched, so the onResume that follows the
             // return can offer the order check.
@@ -270,14 +270,14 @@ public class ActivityFaceridingRegisterPaydeposite extends NormalTitleActivity i
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("24")) {//24-云闪付--银联支付
             pay_flag = true;
             UnionBean unionBean = new UnionBean();
-            unionBean = (UnionBean) JsonComomUtils.parseAllInfo(getinfo.get(2), unionBean);
+            unionBean = JsonComomUtils.parseAllInfo(getinfo.get(2), unionBean);
             merchantOrderNo = unionBean.getMerchantOderNo();
 
                 PayUtils.unionPay(this, unionBean.getPayParam().getTn());
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("26")) {//26-银联-微信支付
             pay_flag = true;
             UnionWechattBean wechattBean = new UnionWechattBean();
-            wechattBean = (UnionWechattBean) JsonComomUtils.parseAllInfo(getinfo.get(2), wechattBean);
+            wechattBean = JsonComomUtils.parseAllInfo(getinfo.get(2), wechattBean);
             merchantOrderNo = wechattBean.getMerchantOderNo();
             PayUtils.unionWechat(this, new Gson().toJson(wechattBean.getPayParam()), new UnifyPayListener() {
                 @Override

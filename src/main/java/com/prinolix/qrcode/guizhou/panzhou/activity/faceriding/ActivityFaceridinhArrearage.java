@@ -174,7 +174,7 @@ public class ActivityFaceridinhArrearage extends NormalTitleActivity implements 
             // checkAllUpadate.
             if (resultno.equals("01")) {
                 getbean = new GetFaceArrearageListBean();
-                getbean = (GetFaceArrearageListBean) JsonComomUtils.parseAllInfo(getinfo.get(2), getbean);
+                getbean = JsonComomUtils.parseAllInfo(getinfo.get(2), getbean);
                 refreshUi();
             } else {
                 checkAllUpadate(resultno, getinfo);

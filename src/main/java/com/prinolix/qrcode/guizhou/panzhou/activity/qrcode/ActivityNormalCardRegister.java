@@ -238,7 +238,7 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
         // A new popup is built on every tap. It receives the activity only through a
         // WeakReference.
         bottomPop = new BottomPop(new WeakReference<Context>(this), typeView, "");
-        bottomPop.showPop((View) ll_content);
+        bottomPop.showPop(ll_content);
     }
     private void register(String name, String idno,String phoneno,boolean agreestopcard,String schoolevel) {
         // The progress indicator is dismissed in both apply callbacks.
@@ -527,7 +527,7 @@ public class ActivityNormalCardRegister extends NormalTitleActivity implements F
 
             if (rescode.equals("01")) {//申请二维码已成功
                 GetApplyForQrCardBean bodybean = new GetApplyForQrCardBean();
-                GetApplyForQrCardBean applyforbodybean =  (GetApplyForQrCardBean)JsonComomUtils.parseAllInfo(getinfo.get(2), bodybean);
+                GetApplyForQrCardBean applyforbodybean =  JsonComomUtils.parseAllInfo(getinfo.get(2), bodybean);
                 String nextstep=applyforbodybean.getNextStep();
                 // Only FINISH opens the QR code screen, passing the same card type bean along.
                 // AUDITING and any other step simply close this screen.

@@ -364,30 +364,30 @@ public class FrgCloudRechargeCardTopay extends Fragment implements PayUnifyActio
         if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("21")) {
             // 银联
             UnionBean unionBean = new UnionBean();
-            unionBean = (UnionBean) JsonComomUtils.parseAllInfo(getinfo.get(2), unionBean);
+            unionBean = JsonComomUtils.parseAllInfo(getinfo.get(2), unionBean);
             activity.merchantOderNo = unionBean.getMerchantOderNo();
             PayUtils.unionPay(activity, unionBean.getPayParam().getTn());
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("22")) {
             // 支付宝
             AlipayBean alipayBean = new AlipayBean();
-            alipayBean = (AlipayBean) JsonComomUtils.parseAllInfo(getinfo.get(2), alipayBean);
+            alipayBean = JsonComomUtils.parseAllInfo(getinfo.get(2), alipayBean);
             activity.merchantOderNo = alipayBean.getMerchantOderNo();
             PayUtils.aliPay(activity, alipayBean.getPayParam().getOrderStr(), activity.aliHandler);
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("20")) {
             // 微信
             WeichatBean weichatBean = new WeichatBean();
-            weichatBean = (WeichatBean) JsonComomUtils.parseAllInfo(getinfo.get(2), weichatBean);
+            weichatBean = JsonComomUtils.parseAllInfo(getinfo.get(2), weichatBean);
             activity.merchantOderNo = weichatBean.getMerchantOderNo();
             PayUtils.weichatPay(activity, weichatBean);
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("24")) {
             //银联支付
             UnionBean unionBean = new UnionBean();
-            unionBean = (UnionBean) JsonComomUtils.parseAllInfo(getinfo.get(2), unionBean);
+            unionBean = JsonComomUtils.parseAllInfo(getinfo.get(2), unionBean);
             PayUtils.unionPay(activity, unionBean.getPayParam().getTn());
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("23")) {
             // 银联_支付宝
             UnionAlipayBean unionAlipayBean = new UnionAlipayBean();
-            unionAlipayBean = (UnionAlipayBean) JsonComomUtils.parseAllInfo(getinfo.get(2), unionAlipayBean);
+            unionAlipayBean = JsonComomUtils.parseAllInfo(getinfo.get(2), unionAlipayBean);
             String param = new Gson().toJson(unionAlipayBean.getPayParam());
             PayUtils.unionAliPay(activity, param, new UnifyPayListener() {
                 @Override
@@ -403,7 +403,7 @@ public class FrgCloudRechargeCardTopay extends Fragment implements PayUnifyActio
         } else if (rechargeCardPaytypeLvAdapter.getPaytypeCode().equals("26")) {
             // 银联_微信
             UnionWechattBean unionWechattBean = new UnionWechattBean();
-            unionWechattBean = (UnionWechattBean) JsonComomUtils.parseAllInfo(getinfo.get(2), unionWechattBean);
+            unionWechattBean = JsonComomUtils.parseAllInfo(getinfo.get(2), unionWechattBean);
             String reqData = new Gson().toJson(unionWechattBean.getPayParam());
             //判断所在手机中是否安装包含指定Scheme的APP
             if (!isWXAppInstalledAndSupported()) {

@@ -35,7 +35,7 @@ public class ApplyCardTypeAction {
     public ApplyCardTypeAction(Activity activity, Inter_CardTypeCallBack inter) {
         this.inter = inter;
         this.activity = activity;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
 

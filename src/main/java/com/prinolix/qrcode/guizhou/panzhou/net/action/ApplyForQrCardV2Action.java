@@ -29,7 +29,7 @@ public class ApplyForQrCardV2Action {
         this.inter = inter;
         this.activity = activity;
         // activity must be a ParentActivity, because it is cast here and again in sendAction.
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
 

@@ -35,7 +35,7 @@ public class CheckCardAction {
     public CheckCardAction(Activity activity, CheckCallBack checkCallBack) {
         this.checkCallBack = checkCallBack;
         this.activity = activity;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     public void sendAction(String cardType, String idCard, String name, String phone) {

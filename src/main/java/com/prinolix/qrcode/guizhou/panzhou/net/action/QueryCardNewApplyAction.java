@@ -49,7 +49,7 @@ public class QueryCardNewApplyAction {
         this.activity = activity;
         // The activity must be a ParentActivity. The stored parameter info is parsed once here, so
         // later changes to it are not seen by this instance.
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     /*****************请求接口*****************************************/

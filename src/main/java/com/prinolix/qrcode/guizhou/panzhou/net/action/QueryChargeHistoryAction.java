@@ -43,7 +43,7 @@ public class QueryChargeHistoryAction {
         this.activity = activity;
         // The activity must be a ParentActivity. Parameters are parsed once here and reused for
         // each sendAction call.
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     /*****************请求接口*****************************************/

@@ -42,7 +42,7 @@ public class QueryFaceArrearageAction {
         this.activity = activity;
         // The activity must be a ParentActivity. Parameters are parsed once here and reused by
         // every sendAction call.
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     /*****************请求接口*****************************************/

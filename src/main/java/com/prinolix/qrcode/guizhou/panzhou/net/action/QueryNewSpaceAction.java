@@ -45,7 +45,7 @@ public class QueryNewSpaceAction {
         this.inter = inter;
         this.activity = activity;
         // The activity must be a ParentActivity. The parsed parameters are not read by sendAction.
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
     /*****************请求接口*****************************************/

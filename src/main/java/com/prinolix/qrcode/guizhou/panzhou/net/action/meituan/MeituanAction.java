@@ -33,7 +33,7 @@ public class MeituanAction {
         this.activity = activity;
         // The stored parameter info is parsed only once, at construction. Later changes to it are
         // not seen by this instance.
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(
+        loadQrcodeParamBean = JsonComomUtils.parseAllInfo(
                 ((ParentActivity)activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);
     }
 
