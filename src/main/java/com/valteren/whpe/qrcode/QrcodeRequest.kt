@@ -169,10 +169,9 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         private var hostName: String = HOST
 
         /**
-         * Every builder in this class uses this error path, not only student charge or refund
-         * calls.
+         * The error path of the student charge and card service builders.
          */
-        private fun handleStudentChargeRefundError(emitter: ObservableEmitter<Ack>, e:Throwable) {
+        private fun handleAckError(emitter: ObservableEmitter<Ack>, e:Throwable) {
             val errorMessage = NetExceptionHandle<Ack>()
             errorMessage.handle(emitter, e)
         }
@@ -230,7 +229,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         }
 
         // Takes the login reply, loads the QR parameters and then places a test order
-        private fun mainLambda7(head: Head, loadQrParamConfigRequestBody: LoadQrParamConfigRequestBody, loginAck: String) {
+        private fun onTestLogin(head: Head, loadQrParamConfigRequestBody: LoadQrParamConfigRequestBody, loginAck: String) {
             var ack: Ack = Gson().fromJson(loginAck, object : TypeToken<Ack>() {}.type)
             // ack.data is serialized back to JSON and parsed again to get a typed LoginAckBody.
             val loginAckBody: LoginAckBody = Gson().fromJson(Gson().toJson(ack.data), object : TypeToken<LoginAckBody>() {}.type)
@@ -254,11 +253,11 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
             }, {})
         }
 
-        private fun mainLambda8(it: Throwable) {}
+        private fun onTestLoginError(it: Throwable) {}
 
-        private fun mainLambda9(it: String) {}
+        private fun onTestReply(it: String) {}
 
-        private fun mainLambda10(it: Throwable) {}
+        private fun onTestError(it: Throwable) {}
     }
 
     private val mGson = GsonBuilder().disableHtmlEscaping().create()
@@ -2360,7 +2359,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
             // A successful reply is passed on with onNext only, and failures go to
             // NetExceptionHandle through the companion helper.
             emitter ->
-            service.studentChargeRecord(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e) }
+            service.studentChargeRecord(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e) }
         }
     }
 
@@ -2379,7 +2378,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         jsonObject.addProperty("sign", request.sign)
         return Observable.create<Ack> {
             emitter ->
-            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e)}
+            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e)}
         }
     }
 
@@ -2397,7 +2396,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         jsonObject.addProperty("sign", request.sign)
         return Observable.create<Ack> {
                 emitter ->
-            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e)}
+            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e)}
         }
     }
 
@@ -2416,7 +2415,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         jsonObject.addProperty("sign", request.sign)
         return Observable.create<Ack> {
                 emitter ->
-            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e)}
+            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e)}
         }
     }
 
@@ -2435,7 +2434,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         jsonObject.addProperty("sign", request.sign)
         return Observable.create<Ack> {
                 emitter ->
-            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e)}
+            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e)}
         }
     }
 
@@ -2454,7 +2453,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         jsonObject.addProperty("sign", request.sign)
         return Observable.create<Ack> {
                 emitter ->
-            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e)}
+            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e)}
         }
     }
 
@@ -2472,7 +2471,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         jsonObject.addProperty("sign", request.sign)
         return Observable.create<Ack> {
                 emitter ->
-            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e)}
+            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e)}
         }
     }
 
@@ -2490,7 +2489,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         jsonObject.addProperty("sign", request.sign)
         return Observable.create<Ack> {
                 emitter ->
-            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e)}
+            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e)}
         }
     }
 
@@ -2508,7 +2507,7 @@ class QrcodeRequest private constructor(var baseurl: String = "", var priKey: St
         jsonObject.addProperty("sign", request.sign)
         return Observable.create<Ack> {
                 emitter ->
-            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleStudentChargeRefundError(emitter, e)}
+            service.cardService(jsonObject).subscribe({ack -> emitter.onNext(ack)}) { e -> handleAckError(emitter, e)}
         }
     }
 

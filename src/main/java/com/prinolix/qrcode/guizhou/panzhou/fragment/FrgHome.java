@@ -179,33 +179,33 @@ public class FrgHome extends BaseFragment implements ShowTopCardContentListActio
         initTop();
         initRefresh();
         //乘车码充值
-        IndexBean foo7 = new IndexBean(getString(R.string.home_function2), R.drawable.home_tab_rechargecloudcard);
+        IndexBean rideCodeRecharge = new IndexBean(getString(R.string.home_function2), R.drawable.home_tab_rechargecloudcard);
         //网上营业厅（未加入列表）
-        IndexBean foo7_wsyyt = new IndexBean(getString(R.string.home_function7),R.mipmap.icon_wsyyt);
+        IndexBean onlineBusinessHall = new IndexBean(getString(R.string.home_function7),R.mipmap.icon_wsyyt);
         //意见反馈
-        IndexBean foo9 = new IndexBean(getString(R.string.home_function3), R.drawable.icon_home_feedback);
+        IndexBean feedback = new IndexBean(getString(R.string.home_function3), R.drawable.icon_home_feedback);
         //爱心驿站
-        IndexBean foo10 = new IndexBean(getString(R.string.home_function4), R.drawable.ic_love_post);
+        IndexBean lovePost = new IndexBean(getString(R.string.home_function4), R.drawable.ic_love_post);
         //实时公交
-        IndexBean foo1 = new IndexBean(getString(R.string.home_function1), R.drawable.home_tab_busmap);
+        IndexBean busMap = new IndexBean(getString(R.string.home_function1), R.drawable.home_tab_busmap);
         //联系客服
-        IndexBean foo8 = new IndexBean(getString(R.string.home_function5), R.drawable.tab_kefu);
+        IndexBean customerService = new IndexBean(getString(R.string.home_function5), R.drawable.tab_kefu);
         //使用帮助
-        IndexBean foo3 = new IndexBean(getString(R.string.home_function6), R.drawable.tab_help);
+        IndexBean useHelp = new IndexBean(getString(R.string.home_function6), R.drawable.tab_help);
 
         //刷脸上车
-        IndexBean foo12 = new IndexBean(getString(R.string.home_function0), R.drawable.icon_home_face, true);
+        IndexBean faceRiding = new IndexBean(getString(R.string.home_function0), R.drawable.icon_home_face, true);
 
         // The insertion order here is the order of the function grid. Only entries whose isShow()
         // is true reach the adapter.
         List<IndexBean> beans = new ArrayList<>();
-        beans.add(foo7);
-        beans.add(foo9);
-        beans.add(foo10);
-        beans.add(foo1);
-        beans.add(foo8);
-        beans.add(foo3);
-        beans.add(foo12);
+        beans.add(rideCodeRecharge);
+        beans.add(feedback);
+        beans.add(lovePost);
+        beans.add(busMap);
+        beans.add(customerService);
+        beans.add(useHelp);
+        beans.add(faceRiding);
         List<IndexBean> showBean = getIndexBeans(beans);
 
         adapter = new BaseRecyclerAdapter<IndexBean>(R.layout.index_item, showBean) {

@@ -268,13 +268,13 @@ public abstract class ParentActivity extends AppCompatActivity implements LoadQr
     /**
      * 设置title的标题
      *
-     * @param stringd
+     * @param title
      */
-    protected void setTitle(String stringd) {
+    protected void setTitle(String title) {
         // The title view is looked up once and then cached. The layout set by setActivityLayout
         // must contain R.id.tv_title.
         if (tv_title == null) tv_title = findViewById(R.id.tv_title);
-        tv_title.setText(stringd);
+        tv_title.setText(title);
     }
 
 

@@ -22,8 +22,8 @@ public class PaypursePaytypeLvAdapter extends BaseAdapter {
     private int int_paytype_select = 0;
     private TypedArray typedArray;
 
-    public PaypursePaytypeLvAdapter(Context myobjectcontext, ArrayList<PaytypePrepayBean> paytypePrepayBeans) {
-        mycontext = myobjectcontext;
+    public PaypursePaytypeLvAdapter(Context context, ArrayList<PaytypePrepayBean> paytypePrepayBeans) {
+        mycontext = context;
         this.paytypePrepayBeans = paytypePrepayBeans;
     }
 
