@@ -14,6 +14,7 @@ import com.prinolix.qrcode.guizhou.panzhou.net.getbean.Suggest;
 import com.prinolix.qrcode.guizhou.panzhou.parent.BaseRecyclerAdapter;
 import com.prinolix.qrcode.guizhou.panzhou.parent.NormalTitleActivity;
 import com.prinolix.qrcode.guizhou.panzhou.rx.RxBus;
+import com.prinolix.qrcode.guizhou.panzhou.rx.RxBusCode;
 import com.prinolix.qrcode.guizhou.panzhou.utils.CommUtils;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class ActivityFeedbackRecord extends NormalTitleActivity {
                     }else if(suggest!=null){
                         int count = suggest.getCount();
                         // The count is posted only after a list query, never after an update.
-                        RxBus.getDefault().post(0,count);
+                        RxBus.getDefault().post(RxBusCode.TYPE_0,count);
                     }
                 } else {
                     mActivity.checkAllUpadate(respCode, getInfo);

@@ -32,6 +32,7 @@ import com.prinolix.qrcode.guizhou.panzhou.net.getbean.Suggest;
 import com.prinolix.qrcode.guizhou.panzhou.parent.BaseFragment;
 import com.prinolix.qrcode.guizhou.panzhou.parent.ParentActivity;
 import com.prinolix.qrcode.guizhou.panzhou.rx.RxBus;
+import com.prinolix.qrcode.guizhou.panzhou.rx.RxBusCode;
 
 import java.util.ArrayList;
 
@@ -191,9 +192,9 @@ public class FrgMyself extends BaseFragment {
             }
         });
         getSuggest();
-        // Counts posted on RxBus code 0 as Integer update the bubble directly, without a network
+        // Counts posted on RxBus code TYPE_0 as Integer update the bubble directly, without a network
         // query, until the view is destroyed.
-        addDisposable(RxBus.getDefault().toObservable(0, Integer.class).subscribe(num -> {
+        addDisposable(RxBus.getDefault().toObservable(RxBusCode.TYPE_0, Integer.class).subscribe(num -> {
             setBubble(feedbackBubble, num);
         }));
     }
