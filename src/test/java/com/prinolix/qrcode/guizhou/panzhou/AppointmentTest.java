@@ -96,7 +96,9 @@ public class AppointmentTest extends AppTestBase {
     @Test
     public void leavingBeforeTheAnswerIsSafe() throws Exception {
         String phone = login();
-        org.robolectric.Robolectric.buildActivity(BusinessAppointmentRecordsActivity.class, new Intent()).create().destroy();
+        ActivityController<BusinessAppointmentRecordsActivity> records = org.robolectric.Robolectric.buildActivity(BusinessAppointmentRecordsActivity.class, new Intent()).create();
+        Thread.sleep(300); // the answer now waits on the main thread
+        records.destroy();
         ActivityController<BusinessAppointmentActivity> c = open(BusinessAppointmentActivity.class, new Intent());
         choose(form(c, "520201200801011234"), "09:00-10:00");
         c.get().findViewById(R.id.tv_submit).performClick();

@@ -21,6 +21,8 @@ import com.valteren.whpe.qrcode.utils.ServerUrl;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -40,6 +42,8 @@ public class HttpClient {
     private final OkHttpClient client = new OkHttpClient();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** Calls whose outcome has not reached the main thread yet; cancel reaches all of them. */
+    private final Set<Call> pending = ConcurrentHashMap.newKeySet();
 
     public static HttpClient getInstance() {
         return INSTANCE;
@@ -69,10 +73,7 @@ public class HttpClient {
 
     /** Cancels the requests that are still under way to this URL. */
     public void cancel(String tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
+        for (Call call : pending) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
     }
@@ -94,7 +95,9 @@ public class HttpClient {
         envelope.addProperty("sign", request.generateSign(null));
         okhttp3.Request http = new okhttp3.Request.Builder().url(ServerUrl.of(url)).tag(url)
                 .post(RequestBody.create(JSON, gson.toJson(envelope))).build();
-        client.newCall(http).enqueue(new Callback() {
+        Call pendingCall = client.newCall(http);
+        pending.add(pendingCall);
+        pendingCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(call, callback, () -> callback.onFailed("网络连接失败"));
@@ -124,6 +127,7 @@ public class HttpClient {
     /** The outcome on the main thread, unless the request was cancelled by then. */
     private void deliver(Call call, CommonCallbackAuthToken<?> callback, Runnable outcome) {
         main.post(() -> {
+            pending.remove(call);
             if (call.isCanceled()) return;
             outcome.run();
             callback.onFinished();
